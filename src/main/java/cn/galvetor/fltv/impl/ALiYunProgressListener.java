@@ -1,0 +1,9 @@
+package cn.galvetor.fltv.impl;
+
+/**
+ * 描    述 ：阿里云加载的回调
+ */
+
+public interface ALiYunProgressListener {
+    void onProgress(long currentSize, long totalSize);
+}

@@ -1,0 +1,5 @@
+package cn.galvetor.fltv.impl;
+
+public abstract class IBack {
+	public abstract void goldData(Object obj);
+}

@@ -1,0 +1,7 @@
+package cn.galvetor.fltv.logcollect;
+
+public class Constants {
+
+    public static boolean DEBUG = false;
+
+}

@@ -1,0 +1,10 @@
+package cn.galvetor.fltv.utils.SpeechEvaluation;
+
+/**
+ * Engine choice passed to startEvaluating as engineType.
+ */
+public enum SpeechEngine {
+    XS,
+    CHIVOX,
+    LLS
+}
