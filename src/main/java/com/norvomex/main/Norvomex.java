@@ -87,8 +87,7 @@ import com.norvomex.main.util.Utils;
 import com.norvomex.main.util.UtilsRecord;
 import com.norvomex.main.widgit.NetRequestState;
 import com.norvomex.main.widgit.VersionInfoView;
-import com.dorronex.xblsdkapp.PopularizeHActivity;
-import com.dorronex.xblsdkapp.util.PopularizeConst;
+import com.norvomex.main.activity.cardbag.Cardbag;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1373,8 +1372,7 @@ public class Norvomex extends Cocos2dxActivity implements Handler.Callback {
                 AppConst.readScreenParams(Norvomex.this);
                 LogUtil.d("test", "Service.isfirst=" + Service.isfirst);
                 StatService.onEvent(Norvomex.this, "shopping_entry", "click", 1);
-                PopularizeConst.WEB_PRIVATE_DIRECTORY = AppConst.WEB_PRIVATE_DIRECTORY;
-                PopularizeHActivity.start(mContext, Service.uid, AppConst.SD_DOWNLOAD_PATH);
+                mContext.startActivity(new Intent(mContext, Cardbag.class));
                 LogReport.post("2", "jzrk_main", 0L);
             }
         });

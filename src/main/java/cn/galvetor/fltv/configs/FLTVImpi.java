@@ -3,7 +3,7 @@ package cn.galvetor.fltv.configs;
 import android.app.Activity;
 import android.app.Application;
 
-import cn.galvetor.fltv.application.BaseApplication;
+import com.garrora.abctimesdk.application.BaseApplication;
 import cn.galvetor.fltv.impl.IBack;
 import cn.galvetor.fltv.impl.IBribery;
 import cn.galvetor.fltv.utils.LogUtils;

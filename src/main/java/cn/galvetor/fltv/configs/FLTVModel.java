@@ -2,7 +2,7 @@ package cn.galvetor.fltv.configs;
 
 import android.app.Activity;
 
-import cn.galvetor.fltv.application.BaseApplication;
+import com.garrora.abctimesdk.application.BaseApplication;
 import cn.galvetor.fltv.impl.IBribery;
 import cn.galvetor.fltv.net.HttpCallBack;
 import cn.galvetor.fltv.net.HttpUtils;

@@ -3,7 +3,7 @@ package cn.galvetor.fltv.logcollect;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.galvetor.fltv.application.BaseApplication;
+import com.garrora.abctimesdk.application.BaseApplication;
 import cn.galvetor.fltv.net.HttpUtils;
 import cn.galvetor.fltv.utils.LogUtils;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.galvetor.fltv.application.BaseApplication;
+import com.garrora.abctimesdk.application.BaseApplication;
 import cn.galvetor.fltv.logcollect.MyLogHttp;
 import cn.galvetor.fltv.utils.LogUtils;
 import cn.galvetor.fltv.utils.SDcardUtils;
@@ -199,7 +199,7 @@ public class AsyncHttpUtils {
 			try {
 				// The persistent store is attached to the shared client, so its cookies survive
 				// restarts and go with later requests from this class.
-				PersistentCookieStore myCookieStore = new PersistentCookieStore(BaseApplication.getInstance());
+				PersistentCookieStore myCookieStore = new PersistentCookieStore(BaseApplication.getContext());
 				clients.setCookieStore(myCookieStore);
 				if (params != null) {
 					LogUtils.i(TAG, "url:" + url + " params:" + params.toString());
@@ -266,7 +266,7 @@ public class AsyncHttpUtils {
 	 * failures arrive through onFailure.
 	 */
 	public static void getdownByEntity(Context mContext ,String url, String token,AsyncDowHttpCallBack callBack) {
-		PersistentCookieStore myCookieStore = new PersistentCookieStore(BaseApplication.getInstance()); 
+		PersistentCookieStore myCookieStore = new PersistentCookieStore(BaseApplication.getContext()); 
 		clients.setCookieStore(myCookieStore);
 		clients.addHeader("Authorization", "Bearer " + token);
 		clients.get(url, new AsyncHttpResponseHandler() {

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import cn.galvetor.fltv.application.BaseApplication;
+import com.garrora.abctimesdk.application.BaseApplication;
 import cn.galvetor.fltv.utils.EncryptUtil;
 import cn.galvetor.fltv.utils.LogUtils;
 
@@ -324,7 +324,7 @@ public class HttpUtils {
 	 */
 	public static int getNetworkState() {
 		int netType = 0;
-		ConnectivityManager connManager = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connManager = (ConnectivityManager) BaseApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connManager == null) {
 			return netType;
 		}

@@ -3,7 +3,7 @@ package cn.galvetor.fltv.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.galvetor.fltv.application.BaseApplication;
+import com.garrora.abctimesdk.application.BaseApplication;
 import cn.galvetor.fltv.bean.TVInfBean;
 import cn.galvetor.fltv.impl.IBribery;
 import cn.galvetor.fltv.net.HttpCallBack;

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorronex.xblsdkapp.R;
+import com.norvomex.main.AppConst;
+import com.norvomex.main.dialog.AbstractDialog;
+import com.norvomex.main.dialog.DialogAdapter;
 
 /**
  * 确认取消 提示框
@@ -44,7 +47,7 @@ public class SimplePromptDialog extends AbstractDialog{
 		}
 		TextView tvLeft = (TextView) viewHolder.findViewById(R.id.tv_left_button);
 		TextView tvRight = (TextView) viewHolder.findViewById(R.id.tv_right_button);
-		tvLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, 46 * PopularizeConst.X_DENSITY);
+		tvLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, 46 * AppConst.X_DENSITY);
 		// Content height as a fraction of its width: 0.52 without a title, 0.62 with one. With
 		// SCREEN_WIDTH 1920 the width is 1536 and the height 798 or 952.
 		float ratio=0.52f;
@@ -52,7 +55,7 @@ public class SimplePromptDialog extends AbstractDialog{
 			ratio=0.62f;
 			TextView tvTitle=(TextView) viewHolder.findViewById(R.id.tv_dialog_title);
 			tvTitle.setVisibility(View.VISIBLE);
-			tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 46 * PopularizeConst.X_DENSITY);
+			tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 46 * AppConst.X_DENSITY);
 			if(dialogAdapter.containsKey("promptTitle")){
 				tvTitle.setText(dialogAdapter.getString("promptTitle"));
 			}
@@ -70,7 +73,7 @@ public class SimplePromptDialog extends AbstractDialog{
 			if(dialogAdapter.containsKey("rightButtonSize")){
 				rightButtonSize=dialogAdapter.getInt("rightButtonSize");
 			}
-			tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX,rightButtonSize * PopularizeConst.X_DENSITY);
+			tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX,rightButtonSize * AppConst.X_DENSITY);
 			// A literal rightCommand wins. Otherwise rightCommandRid is read as a string resource
 			// id, so one of the two keys is expected.
 			if(dialogAdapter.containsKey("rightCommand")){
@@ -94,11 +97,11 @@ public class SimplePromptDialog extends AbstractDialog{
 		}
 		
 		ViewGroup.LayoutParams btns=viewBtns.getLayoutParams();
-		vlp.width =(int) (PopularizeConst.SCREEN_WIDTH*0.80f);
+		vlp.width =(int) (AppConst.SCREEN_WIDTH*0.80f);
 		vlp.height=(int) (vlp.width*ratio);
 		
 		// The button bar is 13% of the screen width, e.g. 249 px for 1920.
-		btns.height=(int)(PopularizeConst.SCREEN_WIDTH*0.13);
+		btns.height=(int)(AppConst.SCREEN_WIDTH*0.13);
 		if(dialogAdapter.containsKey("leftColor")){
 			tvLeft.setTextColor(dialogAdapter.getInt("leftColor"));
 		}
@@ -116,7 +119,7 @@ public class SimplePromptDialog extends AbstractDialog{
 		if(dialogAdapter.containsKey("promptSize")){
 			size=dialogAdapter.getInt("promptSize");
 		}
-		tvPromptInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * PopularizeConst.X_DENSITY);
+		tvPromptInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * AppConst.X_DENSITY);
 		// The containsKey check lets the bold style apply only when fontBold is present and true.
 		if(dialogAdapter.containsKey("fontBold")&&dialogAdapter.getBoolean("fontBold")){
 			tvPromptInfo.getPaint().setFakeBoldText(true);

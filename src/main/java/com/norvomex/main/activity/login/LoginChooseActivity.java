@@ -38,8 +38,7 @@ import com.norvomex.main.util.LogUtil;
 import com.norvomex.main.util.RequestUtil;
 import com.norvomex.main.util.Utils;
 import com.norvomex.main.widgit.AYAnimation;
-import com.dorronex.xblsdkapp.PopularizeHActivity;
-import com.dorronex.xblsdkapp.util.PopularizeConst;
+import com.norvomex.main.activity.cardbag.Cardbag;
 import com.dorronex.xbltv.R;
 
 /**
@@ -80,8 +79,7 @@ public class LoginChooseActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     LogReport.post("2", "jzrk_login",0);
-                    PopularizeConst.WEB_PRIVATE_DIRECTORY = AppConst.WEB_PRIVATE_DIRECTORY;
-                    PopularizeHActivity.start(LoginChooseActivity.this,Service.uid,AppConst.SD_DOWNLOAD_PATH);
+                    LoginChooseActivity.this.startActivity(new Intent(LoginChooseActivity.this, Cardbag.class));
                 }
             });
             kf.setOnClickListener(new View.OnClickListener() {
@@ -257,8 +255,7 @@ public class LoginChooseActivity extends BaseActivity {
                         dialog.setOnClickButtonCallBack(new CommonDialog.OnClickButtonCallBack() {
                             @Override
                             public void onClick() {
-                                PopularizeConst.WEB_PRIVATE_DIRECTORY = AppConst.WEB_PRIVATE_DIRECTORY;
-                                PopularizeHActivity.start(LoginChooseActivity.this, Service.uid,AppConst.SD_DOWNLOAD_PATH);
+                                LoginChooseActivity.this.startActivity(new Intent(LoginChooseActivity.this, Cardbag.class));
                             }
                         });
                         dialog.show();

@@ -1,4 +1,4 @@
-package cn.galvetor.fltv.impl;
+package com.garrora.abctimesdk.impl;
 
 /**
  * 描    述 ：阿里云加载的回调

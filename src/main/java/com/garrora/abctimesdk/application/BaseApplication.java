@@ -1,4 +1,4 @@
-package cn.galvetor.fltv.application;
+package com.garrora.abctimesdk.application;
 
 import android.app.Application;
 import android.content.Context;
@@ -47,11 +47,13 @@ public class BaseApplication extends Application{
     public static String userId;
     public static String token;
     /**
-     * Returns the same field as getContext, which is null until setContext has been called.
+     * Lesson SDK state read by the playback screen: the courseware page (-1 before the first
+     * stamp), the third-party uid and lesson of the current lesson, and the class group.
      */
-    public static synchronized Application getInstance() {
-        return BaseApplication.mApplication;
-    }
+    public static int page = -1;
+    public static String thirdPartyUid;
+    public static String lessonId;
+    public static String group;
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
@@ -60,6 +62,7 @@ public class BaseApplication extends Application{
     @Override
     public void onCreate() {
         super.onCreate();
+        mApplication = this;
     }
 
     public static Context getContext() {

@@ -1,0 +1,66 @@
+package com.norvomex.main.activity.user_center.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norvomex.main.activity.BaseActivity;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * 标签页的基类：加载 getLayoutName 的布局，绑定 Butter Knife，然后调用 init。
+ */
+public abstract class BaseFragment extends Fragment {
+
+	protected Context mContext;
+	protected View mRootView;
+	private Unbinder unbinder;
+
+	protected abstract int getLayoutName();
+
+	protected abstract void init();
+
+	/** 为 true 时创建页面就先显示加载中 */
+	protected abstract boolean isNeedShowLoadingView();
+
+	protected String getUiName() {
+		return null;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mContext = getActivity();
+		mRootView = inflater.inflate(getLayoutName(), container, false);
+		unbinder = ButterKnife.bind(this, mRootView);
+		if (isNeedShowLoadingView()) {
+			showProcee();
+		}
+		init();
+		return mRootView;
+	}
+
+	public void showProcee() {
+		if (getActivity() instanceof BaseActivity) {
+			((BaseActivity) getActivity()).showProcee();
+		}
+	}
+
+	public void dismissProcess() {
+		if (getActivity() instanceof BaseActivity) {
+			((BaseActivity) getActivity()).dismissProcess();
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (unbinder != null) {
+			unbinder.unbind();
+		}
+	}
+}

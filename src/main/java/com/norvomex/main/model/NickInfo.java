@@ -1,0 +1,7 @@
+package com.norvomex.main.model;
+
+/**
+ * 当前取名信息。
+ */
+public class NickInfo {
+}

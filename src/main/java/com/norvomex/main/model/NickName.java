@@ -1,0 +1,26 @@
+package com.norvomex.main.model;
+
+/**
+ * 名字的一种拼音读法和它的 mp3。
+ */
+public class NickName {
+
+	private String pinyin;
+	private String namemp3;
+
+	public String getPinyin() {
+		return pinyin;
+	}
+
+	public void setPinyin(String pinyin) {
+		this.pinyin = pinyin;
+	}
+
+	public String getNamemp3() {
+		return namemp3;
+	}
+
+	public void setNamemp3(String namemp3) {
+		this.namemp3 = namemp3;
+	}
+}

@@ -1,0 +1,51 @@
+package com.norvomex.main.network;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * GET，构造即发出；结果在主线程交给 OnHttpEnd。
+ */
+public class HttpGetConnect {
+
+	public interface OnHttpEnd {
+		void onNext(String result);
+
+		void onError(Throwable e);
+	}
+
+	public HttpGetConnect(String url, final OnHttpEnd onHttpEnd) {
+		final Handler handler = new Handler(Looper.getMainLooper());
+		new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, final IOException e) {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						onHttpEnd.onError(e);
+					}
+				});
+			}
+
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				final String body = response.body().string();
+				response.close();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						onHttpEnd.onNext(body);
+					}
+				});
+			}
+		});
+	}
+}

@@ -1,0 +1,46 @@
+package com.norvomex.main.util;
+
+import com.norvomex.main.AppConst;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 错误日志：打到 logcat，init 之后同时追加到 CRASH_LOG 目录下的 errorlog.txt。
+ */
+public class ErrorLogSave {
+
+	private static File logFile;
+
+	public static void init() {
+		if (AppConst.CRASH_LOG == null) {
+			return;
+		}
+		File dir = new File(AppConst.CRASH_LOG);
+		if (dir.isDirectory() || dir.mkdirs()) {
+			logFile = new File(dir, "errorlog.txt");
+		}
+	}
+
+	public static void logSave(String msg) {
+		logSave(msg, null);
+	}
+
+	public static synchronized void logSave(String msg, Throwable t) {
+		LogUtil.e("ErrorLogSave", msg + (t == null ? "" : " " + t));
+		if (logFile == null) {
+			return;
+		}
+		try (PrintWriter out = new PrintWriter(new FileWriter(logFile, true))) {
+			out.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()) + " " + msg);
+			if (t != null) {
+				t.printStackTrace(out);
+			}
+		} catch (Exception ignored) {
+		}
+	}
+}

@@ -1,0 +1,104 @@
+package com.norvomex.main.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.norvomex.main.model.Service;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 表单 POST。相对路径拼在 Service.baseUrl 后面；回调在主线程，回调可以为 null。
+ */
+public class OkhttpRequest {
+
+	public interface OnNetCallBack {
+		void onSuccess(String result);
+
+		void onFailure(String message);
+	}
+
+	private static OkhttpRequest instance;
+	private final OkHttpClient client;
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	private OkhttpRequest() {
+		client = new OkHttpClient.Builder()
+				.connectTimeout(15, TimeUnit.SECONDS)
+				.readTimeout(15, TimeUnit.SECONDS)
+				.writeTimeout(15, TimeUnit.SECONDS)
+				.build();
+	}
+
+	public static synchronized OkhttpRequest getInstance() {
+		if (instance == null) {
+			instance = new OkhttpRequest();
+		}
+		return instance;
+	}
+
+	public void post(String url, Map<String, String> params, final OnNetCallBack callBack) {
+		FormBody.Builder form = new FormBody.Builder();
+		if (params != null) {
+			for (Map.Entry<String, String> e : params.entrySet()) {
+				form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+			}
+		}
+		final String fullUrl = url.startsWith("http://") || url.startsWith("https://") ? url : Service.baseUrl + url;
+		Request request;
+		try {
+			request = new Request.Builder().url(fullUrl).post(form.build()).build();
+		} catch (IllegalArgumentException e) {
+			fail(callBack, e.getMessage());
+			return;
+		}
+		client.newCall(request).enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+				fail(callBack, e.getMessage());
+			}
+
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				try {
+					if (!response.isSuccessful()) {
+						fail(callBack, "HTTP " + response.code());
+						return;
+					}
+					final String body = response.body().string();
+					if (callBack != null) {
+						mainHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								callBack.onSuccess(body);
+							}
+						});
+					}
+				} finally {
+					response.close();
+				}
+			}
+		});
+	}
+
+	private void fail(final OnNetCallBack callBack, final String message) {
+		if (callBack == null) {
+			return;
+		}
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				callBack.onFailure(message);
+			}
+		});
+	}
+}

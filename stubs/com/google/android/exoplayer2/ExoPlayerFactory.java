@@ -1,0 +1,16 @@
+/*
+ * Part of the stand-in for ExoPlayer 2 (com.google.android.exoplayer2), which is not served: a small
+ * replacement with the members this app calls. Playback hands on to Android's MediaPlayer.
+ */
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+
+public class ExoPlayerFactory {
+
+	public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector, LoadControl loadControl) {
+		return new SimpleExoPlayer(context);
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * Part of the stand-in for ExoPlayer 2 (com.google.android.exoplayer2), which is not served: a small
+ * replacement with the members this app calls. Playback hands on to Android's MediaPlayer.
+ */
+package com.google.android.exoplayer2.upstream;
+
+public class DefaultBandwidthMeter {
+}

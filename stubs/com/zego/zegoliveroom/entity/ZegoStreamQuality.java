@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Zego live-room SDK (com.zego.zegoliveroom.entity), which is not served.
+ */
+package com.zego.zegoliveroom.entity;
+
+public class ZegoStreamQuality {
+}
