@@ -49,11 +49,10 @@ import com.norvomex.main.activity.live.WebViewActivity;
 import com.norvomex.main.activity.live.view.CommonDialog;
 import com.norvomex.main.activity.login.LoginChooseActivity;
 import com.norvomex.main.activity.login.view.RegisterDialog;
-import com.norvomex.main.activity.path.PathActivity;
+import com.norvomex.main.activity.rank.RankRootActivity;
 import com.norvomex.main.activity.preheat.PreheatActivity;
 import com.norvomex.main.activity.preheat.WXDialog;
-import com.norvomex.main.activity.rank.RankRootActivity;
-import com.norvomex.main.activity.train.TrainActivity;
+import com.norvomex.main.activity.Changetrain;
 import com.norvomex.main.activity.user_center.UserCenterActivity;
 import com.norvomex.main.consistent.AlarmPushUtil;
 import com.norvomex.main.consistent.NotifyPushUtil;
@@ -1337,7 +1336,7 @@ public class Norvomex extends Cocos2dxActivity implements Handler.Callback {
         execOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(Norvomex.instance, PathActivity.class);
+                Intent intent = new Intent(Norvomex.instance, RankRootActivity.class);
 
                 LogUtil.e("tag21", "courseDet = " + courseDet);
                 LogUtil.e("tag21", "hasWatchInfo = " + hasWatchInfo);
@@ -1672,7 +1671,7 @@ public class Norvomex extends Cocos2dxActivity implements Handler.Callback {
             @Override
             public void run() {
                 AppConst.readScreenParams(Norvomex.this);
-                startActivity(new Intent(Norvomex.this, TrainActivity.class));
+                startActivity(new Intent(Norvomex.this, Changetrain.class));
                 StatService.onEvent(Norvomex.this, "main_train_click", "click", 1);
             }
         });

@@ -6,7 +6,7 @@ import android.app.Application;
 import com.garrora.abctimesdk.application.BaseApplication;
 import cn.galvetor.fltv.impl.IBack;
 import cn.galvetor.fltv.impl.IBribery;
-import cn.galvetor.fltv.utils.LogUtils;
+import com.garrora.abctimesdk.utils.LogUtils;
 
 import java.util.Map;
 
@@ -166,7 +166,7 @@ public class FLTVImpi {
                 isEmpty(function.get("userId"))?"userId = NULL":
                         isEmpty(function.get("userAvatar"))?"userAvatar = NULL":
                                 isEmpty(function.get("token"))?"token = NULL":
-                                        isEmpty(function.get("lessonId"))?"lissonId = NULL":
+                                        isEmpty(function.get("lessonId"))?"lessonId = NULL":
                                                 isEmpty(function.get("teacherName"))?"teacherName = NULL":
                                                         isEmpty(function.get("teacherId"))?"teacherId = NULL":
                                                                 isEmpty(function.get("teacherAvatar"))?"teacherAvatar = NULL":

@@ -8,12 +8,12 @@ import cn.galvetor.fltv.impl.IBack;
 import cn.galvetor.fltv.impl.IBribery;
 import cn.galvetor.fltv.net.HttpUtils;
 import cn.galvetor.fltv.utils.AsyncRunUtils;
-import cn.galvetor.fltv.utils.LogUtils;
+import com.garrora.abctimesdk.utils.LogUtils;
 import cn.galvetor.fltv.utils.PermissionUtils;
-import cn.galvetor.fltv.utils.SpeechEvaluation.SpeechEngine;
-import cn.galvetor.fltv.utils.SpeechEvaluation.SpeechListener;
-import cn.galvetor.fltv.utils.SpeechEvaluation.SpeechManager;
-import cn.galvetor.fltv.utils.UploadAudioUtils;
+import com.garrora.abctimesdk.SpeechEvaluation.SpeechEngine;
+import com.garrora.abctimesdk.SpeechEvaluation.SpeechListener;
+import com.garrora.abctimesdk.SpeechEvaluation.SpeechManager;
+import com.garrora.abctimesdk.utils.UploadAudioUtils;
 
 import com.cytato.liveclass.entity.WCRClassJoinInfo;
 import com.cytato.liveclass.iflytek.result.Result;

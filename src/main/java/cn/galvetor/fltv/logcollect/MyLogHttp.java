@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.garrora.abctimesdk.application.BaseApplication;
 import cn.galvetor.fltv.net.HttpUtils;
-import cn.galvetor.fltv.utils.LogUtils;
+import com.garrora.abctimesdk.utils.LogUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpClient;

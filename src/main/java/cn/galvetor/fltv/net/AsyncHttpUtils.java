@@ -6,9 +6,9 @@ import android.util.Log;
 
 import com.garrora.abctimesdk.application.BaseApplication;
 import cn.galvetor.fltv.logcollect.MyLogHttp;
-import cn.galvetor.fltv.utils.LogUtils;
-import cn.galvetor.fltv.utils.SDcardUtils;
-import cn.galvetor.fltv.utils.SharedPreferencesUtils;
+import com.garrora.abctimesdk.utils.LogUtils;
+import com.garrora.abctimesdk.utils.SDcardUtils;
+import com.garrora.abctimesdk.utils.SharedPreferencesUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.garrora.abctimesdk.application.BaseApplication;
 import cn.galvetor.fltv.utils.EncryptUtil;
-import cn.galvetor.fltv.utils.LogUtils;
+import com.garrora.abctimesdk.utils.LogUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;

@@ -5,6 +5,10 @@ import android.util.Log;
 
 import com.garrora.abctimesdk.application.BaseApplication;
 import cn.galvetor.fltv.bean.TVInfBean;
+import com.garrora.abctimesdk.utils.JsonUtils;
+import com.garrora.abctimesdk.utils.LogUtils;
+import com.garrora.abctimesdk.utils.SharedPreferencesUtils;
+import com.garrora.abctimesdk.utils.SignUtils;
 import cn.galvetor.fltv.impl.IBribery;
 import cn.galvetor.fltv.net.HttpCallBack;
 import cn.galvetor.fltv.net.HttpUtils;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import cn.galvetor.fltv.impl.IBribery;
 import cn.galvetor.fltv.logcollect.MyBugBean;
-import cn.galvetor.fltv.utils.LogUtils;
+import com.garrora.abctimesdk.utils.LogUtils;
 import cn.galvetor.fltv.utils.UserVerifyUtils;
 
 import com.cytato.liveclass.manager.LiveClassManager;

@@ -70,7 +70,7 @@ import com.garrora.abctimesdk.utils.SDcardUtils;
 import com.garrora.abctimesdk.utils.SharedPreferencesUtils;
 import com.garrora.abctimesdk.utils.SpeechCallbackUtil;
 import com.garrora.abctimesdk.utils.UploadAudioUtils;
-import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewClientExtension;
+import com.tencent.smtt.export.external.extension.proxy.ProxyWebViewClientExtension;
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -578,7 +578,7 @@ public class VodPlayerActivity extends BaseActivity implements View.OnClickListe
         });
 
         DWebView.setWebContentsDebuggingEnabled(false);
-        webView.setWebViewClientExtension(new IX5WebViewClientExtension() {
+        webView.setWebViewClientExtension(new ProxyWebViewClientExtension() {
             @Override
             public Object onMiscCallBack(String s, Bundle bundle, Object o, Object o1, Object o2, Object o3) {
                 return null;
@@ -2019,10 +2019,13 @@ public class VodPlayerActivity extends BaseActivity implements View.OnClickListe
                     handler.removeCallbacks(gapHandler);
                     showPlayDialog(play_time);
 
+                } else {
+                    startCounter();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 mainPlayer.resume();
+                startCounter();
             }
 
         } else {
@@ -2132,7 +2135,7 @@ public class VodPlayerActivity extends BaseActivity implements View.OnClickListe
 
                     try {
                         if (retryBlock) {
-                            getVidInfo(configInfo.getDataservice().get(0)+"/app/tv/vod/v1/duration");
+                            postVideoDuration(configInfo.getDataservice().get(0)+"/app/tv/vod/v1/duration", (Integer) map.get("video_duration"));
                         } else {
                             postRequestFailed("postVideoDuration"+code);
                         }
@@ -2359,7 +2362,7 @@ public class VodPlayerActivity extends BaseActivity implements View.OnClickListe
             // 101 followed by 102 4200 ms later gives blockTime 4.2 s.
             blockTime = (float)(bufferEndTime-bufferStartTime)/1000;
             LogUtils.d("blockTime= "+blockTime);
-            if (blockTime<10*1000) {
+            if (blockTime<10) {
                 postBlockTime(blockTime);
                 totalBlockTime += blockTime;
             }

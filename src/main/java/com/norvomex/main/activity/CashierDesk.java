@@ -55,6 +55,7 @@ import com.norvomex.main.dialog.DialogAdapter;
 import com.norvomex.main.dialog.DialogFactory;
 import com.norvomex.main.model.MemberpriceEntity;
 import com.norvomex.main.model.Service;
+import com.norvomex.main.network.HttppostRequests;
 import com.norvomex.main.net.LogReport;
 import com.norvomex.main.util.CheckNet;
 import com.norvomex.main.util.LocalBroadcast;
@@ -159,7 +160,7 @@ public class CashierDesk extends BaseActivity implements View.OnClickListener {
 		    			"RECEIVE_VIP_WITH_COURSEINFO",
 		    			"RECEIVE_XBLTVAPP_CUSTOMER"}, broadcastReceiver);
 		enterTick = System.currentTimeMillis();
-		RequestUtil.obtainMenberpriceList(this, nChannelId);
+		HttppostRequests.obtainMenberpriceList(this, nChannelId);
 		// The adapter exists only after this call. Price list broadcasts arriving before it are
 		// skipped by the null check.
 		setPriceTableList();
@@ -442,7 +443,7 @@ public class CashierDesk extends BaseActivity implements View.OnClickListener {
 			try {
 				if (Utils.isWeixinInstalled()) {
 					if(Utils.isWXAppSupportPay()){
-						RequestUtil.obtainPrepayinfo(this, Service.mMemberpriceList.get(Service.checkPriceIndex).getId());
+						HttppostRequests.obtainPrepayinfo(this, Service.mMemberpriceList.get(Service.checkPriceIndex).getId(), 0);
 					}else{
 						Toast.makeText(this, "当前版本微信不支持支付功能，请使用扫码支付", Toast.LENGTH_SHORT).show();
 					}
@@ -466,7 +467,7 @@ public class CashierDesk extends BaseActivity implements View.OnClickListener {
 						tv_scan_title.setText("订单："+mbe.getName());
 						tv_scan_price.setText("价格：￥"+mbe.getGoodsprice());
 					}
-					RequestUtil.obtainQrPrepayinfo(this, Service.mMemberpriceList.get(Service.checkPriceIndex).getId());
+					HttppostRequests.obtainQrPrepayinfo(this, Service.mMemberpriceList.get(Service.checkPriceIndex).getId(), 0);
 				}
 			} catch (Exception e) {
 			}

@@ -62,7 +62,7 @@ public class TeacherActivity extends BaseActivity implements View.OnClickListene
         mUrl = "https://" + (LogUtil.DEBUG ? "test" : "") + "course.example/course/teacherpage.html?";
         LogUtil.e("tag21", "url = " + mUrl);
         String params = "";
-        String uid = Service.uid;
+        String uid = String.valueOf(Service.uid);
         params += "uid" + "=" + uid;
         params += "&cid" + "=" + channelId;
         //版本

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.norvomex.main.AppConst;
 import com.norvomex.main.BaseApplication;
-import com.norvomex.main.activity.login.PhoneLoginActivity;
+import com.norvomex.main.activity.user_center.PhoneLoginActivity;
 import com.norvomex.main.adapter.CourseAdapter;
 import com.norvomex.main.model.MemberpriceEntity;
 import com.norvomex.main.model.Service;

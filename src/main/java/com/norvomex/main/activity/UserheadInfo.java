@@ -346,7 +346,7 @@ public class UserheadInfo extends BaseActivity implements View.OnClickListener {
 							+ File.separator
 							+ Service.getFormatter("yyyyMMddHHmmss").format(
 									new Date()) + ".jpg";
-					if (!new File(dcimJpgpath).exists()) {
+					if (new File(dcimJpgpath).exists()) {
 						new File(dcimJpgpath).delete();
 					}
 					// Any existing file is replaced by an empty one at the path handed to the

@@ -53,7 +53,7 @@ import com.norvomex.main.AppConst;
 import com.norvomex.main.BaseApplication;
 import com.norvomex.main.Norvomex;
 import com.norvomex.main.activity.BaseActivity;
-import com.norvomex.main.activity.login.PhoneLoginActivity;
+import com.norvomex.main.activity.user_center.PhoneLoginActivity;
 import com.norvomex.main.activity.preheat.EventMessage;
 import com.norvomex.main.activity.user_center.view.StudyReportShare;
 import com.norvomex.main.dialog.DialogAdapter;
@@ -989,7 +989,7 @@ public class ShoppingWebview extends BaseActivity implements View.OnClickListene
 
 
             // Android 4.1 +
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 mUploadMessage = uploadMsg;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);

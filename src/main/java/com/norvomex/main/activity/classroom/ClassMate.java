@@ -13,4 +13,8 @@ class ClassMate {
         this.img = img;
         this.tag = tag;
     }
+
+    String getName() {
+        return name;
+    }
 }

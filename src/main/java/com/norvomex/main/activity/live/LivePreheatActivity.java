@@ -23,7 +23,7 @@ import com.norvomex.main.activity.live.view.TopSroRLayout;
 import com.norvomex.main.activity.live.weight.AnimationUtil;
 import com.norvomex.main.activity.live.weight.SilkyAnimation;
 import com.norvomex.main.activity.live.weight.TipsPopWindow;
-import com.norvomex.main.activity.login.PhoneLoginActivity;
+import com.norvomex.main.activity.user_center.PhoneLoginActivity;
 import com.norvomex.main.model.Service;
 import com.norvomex.main.util.OkhttpRequest;
 import com.norvomex.main.util.PlayMusic;

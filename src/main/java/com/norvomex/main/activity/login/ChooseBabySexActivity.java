@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.norvomex.main.BaseApplication;
 import com.norvomex.main.Norvomex;
 import com.norvomex.main.activity.BaseActivity;
+import com.norvomex.main.activity.UserbaseInfo;
 import com.norvomex.main.model.Service;
 import com.norvomex.main.net.LogReport;
 import com.norvomex.main.util.RequestUtil;
@@ -61,7 +62,7 @@ public class ChooseBabySexActivity extends BaseActivity implements View.OnClickL
                     RequestUtil.saveBabyInfo2Server(this,true);
                     Toast.makeText(this,"保存成功",Toast.LENGTH_SHORT).show();
                 }
-                startActivity(new Intent(this,SettingBabyBirthdayActivity.class));
+                startActivity(new Intent(this,UserbaseInfo.class));
                 finish();
                 break;
         }

@@ -27,6 +27,9 @@ import com.norvomex.main.Norvomex;
 import com.norvomex.main.activity.BaseActivity;
 import com.norvomex.main.activity.PrivacyActivity;
 import com.norvomex.main.activity.TransparencyWxlogin;
+import com.norvomex.main.activity.UsernickInput;
+import com.norvomex.main.activity.user_center.PhoneLoginActivity;
+import com.norvomex.main.activity.user_center.WechatScanLogin;
 import com.norvomex.main.activity.live.view.CommonDialog;
 import com.norvomex.main.activity.user_center.UserService;
 import com.norvomex.main.dialog.DialogAdapter;
@@ -279,7 +282,7 @@ public class LoginChooseActivity extends BaseActivity {
                         startActivity(itx);
                     }else if(!TextUtils.isEmpty(Service.birthday)&&!Service.birthday.equals("1970-01-01")){
                         if (TextUtils.isEmpty(Service.babyName)) {//获取服务器返回的数据，获取到宝宝姓名，如果为空就去设置宝宝姓名
-                            Intent intent1 = new Intent(LoginChooseActivity.this, SettingBabyNameActivity.class);
+                            Intent intent1 = new Intent(LoginChooseActivity.this, UsernickInput.class);
                             startActivity(intent1);
                         } else {//如果有姓名就回到主页面
                             if(intoType!=4) {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norvomex.main.AppConst;
-import com.norvomex.main.activity.login.PhoneLoginActivity;
+import com.norvomex.main.activity.user_center.PhoneLoginActivity;
 import com.norvomex.main.model.Service;
 import com.norvomex.main.util.Utils;
 import com.dorronex.xbltv.R;

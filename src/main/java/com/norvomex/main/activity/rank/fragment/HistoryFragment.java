@@ -85,7 +85,7 @@ public class HistoryFragment extends BaseFragment {
         recyclerView.setLayoutManager(linearLayoutManager);
         // Locked state. The user is not VIP and this line is not bought, so data is never parsed,
         // the list stays empty and a buy button opens the cashier.
-        if (Service.vipstatus != 1&&line_status!=1){
+        if (Service.vip != 1&&line_status!=1){
             history_qs.setVisibility(View.VISIBLE);
             default_text.setText("你还没有购买这里的课程，无法生成历史记录哟~ ");
             go_buy.setVisibility(View.VISIBLE);

@@ -12,6 +12,7 @@ import com.norvomex.main.activity.user_center.CourseInfoActivity;
 import com.norvomex.main.adapter.PriceOverviewAdapter;
 import com.norvomex.main.util.LocalBroadcast;
 import com.norvomex.main.util.LogUtil;
+import com.norvomex.main.network.HttppostRequests;
 import com.norvomex.main.util.RequestUtil;
 import com.norvomex.main.util.Utils;
 import com.dorronex.xbltv.R;
@@ -69,7 +70,7 @@ public class AllCourseInfoFragment extends BaseFragment {
         LocalBroadcast.getLocalBroadcast().registerReceivers(
                 new String[]{"RECEIVE_CHANNEL_PRICELIST"},
                 broadcastReceiver);
-        RequestUtil.obtainChannelPricelist(mContext);
+        HttppostRequests.obtainChannelPricelist(mContext);
     }
 
 

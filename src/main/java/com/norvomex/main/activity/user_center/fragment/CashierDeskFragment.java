@@ -18,6 +18,7 @@ import com.norvomex.main.activity.CashierDesk;
 import com.norvomex.main.adapter.PriceOverviewAdapter;
 import com.norvomex.main.util.LocalBroadcast;
 import com.norvomex.main.util.LogUtil;
+import com.norvomex.main.network.HttppostRequests;
 import com.norvomex.main.util.RequestUtil;
 import com.norvomex.main.util.Utils;
 import com.dorronex.xbltv.R;
@@ -74,7 +75,7 @@ public class CashierDeskFragment extends BaseFragment implements View.OnClickLis
                 new String[]{"RECEIVE_CHANNEL_PRICELIST"},
                 broadcastReceiver);
         // The request goes out before the adapter exists; see the null check in the receiver.
-        RequestUtil.obtainChannelPricelist(mContext);
+        HttppostRequests.obtainChannelPricelist(mContext);
         setPriceTableList();
 
     }

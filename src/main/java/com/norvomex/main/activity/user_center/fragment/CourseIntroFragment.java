@@ -60,6 +60,7 @@ import com.norvomex.main.dialog.DialogFactory;
 import com.norvomex.main.model.MemberpriceEntity;
 import com.norvomex.main.model.Service;
 import com.norvomex.main.network.ApiRequests;
+import com.norvomex.main.network.HttppostRequests;
 import com.norvomex.main.util.CheckNet;
 import com.norvomex.main.util.FileServer;
 import com.norvomex.main.util.FileUtils;
@@ -198,7 +199,8 @@ public class CourseIntroFragment extends BaseFragment implements View.OnClickLis
                         .getDecorView().getWindowToken(), 0);
 		prepareViews();
 		LocalBroadcast.getLocalBroadcast().registerReceivers(new String[]{
-				"ACTION_RECEIVE_CASHIERDESTINFO",
+				"ACTION_RECEIVE_CASHIERDESTINFO", "RECEIVE_MEMBER_PRICELIST", "ACTION_RECEIVE_WXPAYINFO", "ACTION_WXPAY_RESULT",
+				"ACTION_PAYPROCESS_RESULT", "ACTION_GETMEMBERINFO_RESULT", "ACTION_RECEIVE_SCANPAYINFO",
 		}, broadcastReceiver);
 		enterTick = System.currentTimeMillis();
 		initPageui();
@@ -799,7 +801,7 @@ public class CourseIntroFragment extends BaseFragment implements View.OnClickLis
 					if (Utils.isWeixinInstalled()) {
 						if (Utils.isWXAppSupportPay()) {//支持APP支付
 							ApiRequests.obtainPrepayinfo(mContext,
-									Service.mMemberpriceList.get(Service.checkPriceIndex).getId());
+									Service.mMemberpriceList.get(Service.checkPriceIndex).getId(), 0);
 						} else {
 							Toast.makeText(mContext, "当前版本微信不支持支付功能，请使用扫码支付", Toast.LENGTH_SHORT).show();
 						}
@@ -823,8 +825,8 @@ public class CourseIntroFragment extends BaseFragment implements View.OnClickLis
 						tv_scan_title.setText("订单：励步英语会员  " + mbe.getName());
 						tv_scan_price.setText("价格：￥" + mbe.getGoodsprice());
 					}
-					ApiRequests.obtainQrPrepayinfo(mContext,
-							Service.mMemberpriceList.get(Service.checkPriceIndex).getId());
+					HttppostRequests.obtainQrPrepayinfo(mContext,
+							Service.mMemberpriceList.get(Service.checkPriceIndex).getId(), 0);
 				}
 			} catch (Exception e) {
 			}
@@ -1049,7 +1051,7 @@ public class CourseIntroFragment extends BaseFragment implements View.OnClickLis
 					changeLableText("订单已确认,正在为您刷新会员数据……");
 					mHandler.sendEmptyMessageDelayed(MSG_CANCEL_MODEL,11*1000);
 					ApiRequests.obtainUserinfo(mContext, true);
-					ApiRequests.obtainCourseList(mContext, Service.channelId,false,true);
+					ApiRequests.getUserExtras(mContext, Service.channelId, true);
 				} else if (result == 2 || result == 3) {
 					LogUtil.i("XBLTV_PAY", "ACTION_PAYSTATUS_FAILURE--->");
 					boolean isScan = intent.getBooleanExtra("isScan", false);

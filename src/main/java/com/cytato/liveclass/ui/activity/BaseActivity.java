@@ -1,0 +1,82 @@
+package com.cytato.liveclass.ui.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 课堂页面的基类：运行时权限的申请和结果分发。
+ */
+public class BaseActivity extends Activity {
+
+	/** 权限申请的结果 */
+	public interface a {
+		void doSuccess(int requestCode, String[] permissions);
+
+		void doFailed(int requestCode, String[] permissions);
+	}
+
+	private final List<a> permissionCallbacks = new ArrayList<a>();
+
+	public void registerPermission(a callback) {
+		permissionCallbacks.add(callback);
+	}
+
+	/** 已经都有时返回 true；否则（先说明 rationaleRes 再）申请，结果交给登记的回调，返回 false */
+	public boolean requestPermissions(final int requestCode, final String[] permissions, int rationaleRes) {
+		List<String> missing = new ArrayList<String>();
+		for (String p : permissions) {
+			if (ContextCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED) {
+				missing.add(p);
+			}
+		}
+		if (missing.isEmpty()) {
+			return true;
+		}
+		final String[] request = missing.toArray(new String[0]);
+		if (ActivityCompat.shouldShowRequestPermissionRationale(this, request[0])) {
+			new AlertDialog.Builder(this).setMessage(rationaleRes).setPositiveButton(android.R.string.ok, (d, w) ->
+					ActivityCompat.requestPermissions(this, request, requestCode)).show();
+		} else {
+			ActivityCompat.requestPermissions(this, request, requestCode);
+		}
+		return false;
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		boolean granted = grantResults.length > 0;
+		for (int r : grantResults) {
+			granted &= r == PackageManager.PERMISSION_GRANTED;
+		}
+		for (a callback : new ArrayList<a>(permissionCallbacks)) {
+			if (granted) {
+				callback.doSuccess(requestCode, permissions);
+			} else {
+				callback.doFailed(requestCode, permissions);
+			}
+		}
+	}
+
+	/** 被拒且不再询问时，引导去设置页打开 */
+	public void checkDeniedPermissionsNeverAskAgain(String message, String[] permissions) {
+		for (String p : permissions) {
+			if (ContextCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED
+					&& !ActivityCompat.shouldShowRequestPermissionRationale(this, p)) {
+				new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, (d, w) ->
+						startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()))))
+						.setNegativeButton(android.R.string.cancel, null).show();
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.garrora.abctimesdk.bean;
+
+/**
+ * 取 token 接口的返回。
+ */
+public class TokenInfo {
+
+	private String token;
+	private long uid;
+	private long expire;
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public long getUid() {
+		return uid;
+	}
+
+	public void setUid(long uid) {
+		this.uid = uid;
+	}
+
+	public long getExpire() {
+		return expire;
+	}
+
+	public void setExpire(long expire) {
+		this.expire = expire;
+	}
+}

@@ -1,0 +1,20 @@
+package com.norvomex.main.activity.classroom;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 固定线程数的线程池。
+ */
+public class ThreadPoolProxy {
+
+	private final ExecutorService executor;
+
+	public ThreadPoolProxy(int threads) {
+		executor = Executors.newFixedThreadPool(threads);
+	}
+
+	public void execute(Runnable task) {
+		executor.execute(task);
+	}
+}
