@@ -803,7 +803,7 @@ public class BaseApplication extends com.garrora.abctimesdk.application.BaseAppl
         }
         SharedPreferences dataSettings = getSharedPreferences("SHARE_SERVICE_DATA", Context.MODE_PRIVATE);
         Service.channellistJson = dataSettings.getString("KEY_CHANNELLIST", "");
-        Service.courselistJson = dataSettings.getString("KEY_COURSELIST_CH", "");
+        Service.courselistJson = dataSettings.getString("KEY_COURSELIST_CH" + Service.channelId, "");
 
         // 读取专项课.
         Service.channelpriceJson = dataSettings.getString("KEY_CHANNELPRICE_LIST", "");

@@ -179,6 +179,7 @@ public class Norvomex extends Cocos2dxActivity implements Handler.Callback {
         mainHandler = new Handler(this);
         AppConst.initialize(this);
         regBroadCast();
+        registerNetworkReceiver();
 
         // The start-up work is staggered: the course list goes to the engine at 500 ms, the push
         // request at 4 s, the version check at 5 s, and baby-info upload at 10 s.
@@ -331,7 +332,7 @@ public class Norvomex extends Cocos2dxActivity implements Handler.Callback {
                     if (json.optInt("rc") == 0) {
                         JSONObject uinfo = json.optJSONObject("uinfo");
                         if (uinfo != null) {
-                            Service.isfirst = uinfo.optInt("isFirst");
+                            Service.isfirst = json.optInt("isFirst");
                             // A first-time visitor goes to the login screen instead of having the
                             // account applied.
                             if (Service.isfirst == 1) {
@@ -421,22 +422,35 @@ public class Norvomex extends Cocos2dxActivity implements Handler.Callback {
     }
 
 
+    /** 网络状态告诉引擎：1 WIFI，2 移动网络，0 无网络 */
+    private void sendNetState(final int state) {
+        execOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                setNetState(state);
+            }
+        });
+    }
+
     private void registerNetworkReceiver() {
         mNetReceiver = new NetworkChangeReceiver();
         mNetReceiver.setListener(new NetworkChangeReceiver.OnNetworkChangeListener() {
             @Override
             public void onWifi() {
                 LogUtil.d(TAG, "##########network onWifi");
+                sendNetState(1);
             }
 
             @Override
             public void onMobile() {
                 LogUtil.d(TAG, "##########network onMobile");
+                sendNetState(2);
             }
 
             @Override
             public void onNoConnection() {
                 LogUtil.d(TAG, "##########network onNoConnection");
+                sendNetState(0);
             }
         });
         IntentFilter filter = new IntentFilter();
@@ -639,6 +653,7 @@ public class Norvomex extends Cocos2dxActivity implements Handler.Callback {
 
                 // This timestamp is what onResume compares against the 180000 ms limit.
                 SharedPreferencesPkg.getInstance(this, "user_center").putLong("kjtime", System.currentTimeMillis());
+                killProcessAlarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 180000L, killProcessPi);
             }
         }
 
@@ -2350,7 +2365,7 @@ public class Norvomex extends Cocos2dxActivity implements Handler.Callback {
             int vol = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             vol /= 3;
             if (mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) < vol) {
-                mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_SAME, 0);
+                mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
             }
         } catch (Exception e) {
         }
