@@ -2,6 +2,7 @@ package com.dorronex.xbltv;
 
 import com.garrora.abctimesdk.http.OkHttpUtils;
 import com.norvomex.main.model.Service;
+import com.norvomex.main.util.OkhttpRequest;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +39,7 @@ public class TestBackend extends Dispatcher {
 		}
 		Service.baseUrl = server.url("/").toString();
 		OkHttpUtils.hostOverride = server.url("/").toString();
+		OkhttpRequest.hostOverride = server.url("/").toString();
 	}
 
 	public TestBackend reply(String path, String json) {

@@ -12,14 +12,19 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
  * 表单 POST。相对路径拼在 Service.baseUrl 后面；回调在主线程，回调可以为 null。
+ * hostOverride（如 "http://127.0.0.1:8080"）不为空时，写死主机的地址也改发到这台主机，路径不变。
  */
 public class OkhttpRequest {
+
+	public static volatile String hostOverride;
 
 	public interface OnNetCallBack {
 		void onSuccess(String result);
@@ -33,6 +38,17 @@ public class OkhttpRequest {
 
 	private OkhttpRequest() {
 		client = new OkHttpClient.Builder()
+				.addInterceptor(new Interceptor() {
+					@Override
+					public Response intercept(Chain chain) throws IOException {
+						Request request = chain.request();
+						HttpUrl target = hostOverride == null ? null : HttpUrl.parse(hostOverride);
+						if (target != null) {
+							request = request.newBuilder().url(request.url().newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build()).build();
+						}
+						return chain.proceed(request);
+					}
+				})
 				.connectTimeout(15, TimeUnit.SECONDS)
 				.readTimeout(15, TimeUnit.SECONDS)
 				.writeTimeout(15, TimeUnit.SECONDS)
