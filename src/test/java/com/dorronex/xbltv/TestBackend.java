@@ -2,7 +2,12 @@ package com.dorronex.xbltv;
 
 import com.garrora.abctimesdk.http.OkHttpUtils;
 import com.norvomex.main.model.Service;
+import com.norvomex.main.util.LocalBroadcast;
 import com.norvomex.main.util.OkhttpRequest;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,6 +36,7 @@ public class TestBackend extends Dispatcher {
 	public final List<RecordedRequest> requests = new ArrayList<>();
 
 	public TestBackend() {
+		EngineShadow.calls.clear();
 		server.setDispatcher(this);
 		try {
 			server.start();
@@ -81,6 +87,18 @@ public class TestBackend extends Dispatcher {
 
 	public boolean requested(String path) {
 		return find(path) != null;
+	}
+
+	/** Collects the app's local broadcasts of these actions */
+	public static List<Intent> listen(String... actions) {
+		final List<Intent> got = new ArrayList<>();
+		LocalBroadcast.getLocalBroadcast().registerReceivers(actions, new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				got.add(intent);
+			}
+		});
+		return got;
 	}
 
 	/** The form fields of a request */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import com.dorronex.xbltv.EngineShadow;
 import com.dorronex.xbltv.TestBackend;
 import com.norvomex.main.activity.live.view.CommonDialog;
 import com.norvomex.main.activity.login.LoginChooseActivity;
@@ -74,6 +75,8 @@ public class StartTest {
 		assertEquals(1001, Service.uid);
 		assertTrue(Service.login);
 		assertNotNull(backend.request("/channel/list"));
+		TestBackend.waitFor(() -> EngineShadow.with("signal 1002").size() == 1);
+		assertEquals(1, EngineShadow.with("signal 1001").size());
 	}
 
 	@Test
