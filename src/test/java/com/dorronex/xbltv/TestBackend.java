@@ -48,6 +48,11 @@ public class TestBackend extends Dispatcher {
 		OkhttpRequest.hostOverride = server.url("/").toString();
 	}
 
+	/** Opens the engine screen as the launcher does: the app's other screens run on top of it. */
+	public static com.norvomex.main.Norvomex engine() {
+		return org.robolectric.Robolectric.buildActivity(com.norvomex.main.Norvomex.class).setup().get();
+	}
+
 	public TestBackend reply(String path, String json) {
 		replies.put(path, new MockResponse().setBody(json));
 		return this;
@@ -117,11 +122,11 @@ public class TestBackend extends Dispatcher {
 		return map;
 	}
 
-	/** Runs the main looper (and lets network replies arrive) until the condition holds, for at most 5 s. */
+	/** Runs the main looper, its clock keeping pace, until the condition holds, for at most 5 s. */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 5000;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
@@ -155,6 +160,9 @@ public class TestBackend extends Dispatcher {
 		clearStatic("com.norvomex.main.util.LocalBroadcast", "instance", null);
 		clearStatic("com.norvomex.main.Norvomex", "instance", null);
 		clearStatic("com.norvomex.main.AppConst", "mActivity", null);
+		for (String api : new String[] { "mCommonApi", "mLoginApi", "mUserinfoApi", "mCourseApi", "mUserCenterApi", "mClassApi" }) {
+			clearStatic("com.norvomex.main.api.ApiFactory", api, null);
+		}
 	}
 
 	private static void clearStatic(String className, String field, Object value) {
