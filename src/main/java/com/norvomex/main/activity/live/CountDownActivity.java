@@ -187,7 +187,7 @@ public class CountDownActivity extends BaseActivity {
                     int  rc=jsonObject.optInt("rc");
                     if(rc==0){
                         JSONObject rsObject=jsonObject.optJSONObject("result");
-                        JSONArray join_url_array=rsObject.optJSONArray("videolist");
+                        JSONArray join_url_array=rsObject.optJSONArray("Menulist");
                         // The player is only created when the list has at least one entry.
                         // Otherwise the loading cover and dot animation keep running.
                         if(join_url_array!=null&&join_url_array.length()>0){

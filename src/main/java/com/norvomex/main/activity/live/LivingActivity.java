@@ -945,10 +945,10 @@ public class LivingActivity extends BaseActivity {
                     }
                     break;
                 case 9://终极大奖弹框
-                    if(sjId==8 && (System.currentTimeMillis()-sjTime)<30*1000){
+                    if(sjId==9 && (System.currentTimeMillis()-sjTime)<30*1000){
                         return;
                     }
-                    sjId=8;
+                    sjId=9;
                     sjTime=System.currentTimeMillis();
                     openEndZJDialog(dmMessageBean);
                     break;

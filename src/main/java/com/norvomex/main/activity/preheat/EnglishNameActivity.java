@@ -97,8 +97,7 @@ public class EnglishNameActivity extends BaseActivity implements View.OnClickLis
         mLinearLayoutManager = new LinearLayoutManager(mContext);
         mRcvEnglish.setLayoutManager(mLinearLayoutManager);
         mRcvIndexLetterEnglish.setLayoutManager(new LinearLayoutManager(mContext));
-        // Both fields come from the same extra. If the extra is absent both are null, and
-        // onDestroy then sends nothing.
+        // Both fields come from the same extra; onDestroy compares them.
         curEnglishName = getIntent().getStringExtra("englishName");
         lastEnglishName = getIntent().getStringExtra("englishName");
         // The defaults -1 and 1 are passed unchanged to setEnglishName.
@@ -363,12 +362,9 @@ public class EnglishNameActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        // Saves only when both names are non-null and the name changed, so a null extra never
-        // triggers a request.
-        if (lastEnglishName != null && curEnglishName != null) {
-            if (!lastEnglishName.equals(curEnglishName)) {
-                setEnglishName(curEnglishName);
-            }
+        // Saves only when a name is chosen and it changed.
+        if (curEnglishName != null && !curEnglishName.equals(lastEnglishName)) {
+            setEnglishName(curEnglishName);
         }
         // Releases the player when the activity goes away.
         PlayMusic.getInstrance().onDestory();

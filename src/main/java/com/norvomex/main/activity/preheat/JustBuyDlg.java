@@ -132,7 +132,7 @@ public class JustBuyDlg extends DialogFragment implements View.OnClickListener {
                 if(TextUtils.isEmpty(mEnglishName)){
                     Intent intentEnglishName = new Intent(getContext(), EnglishNameActivity.class);
                     intentEnglishName.putExtra("englishName",mEnglishName);
-                    intentEnglishName.putExtra("trainingid",getArguments().getString("trainingid"));
+                    intentEnglishName.putExtra("trainingid",getArguments().getInt("trainingid"));
                     getContext().startActivity(intentEnglishName);
                 }
                 break;
