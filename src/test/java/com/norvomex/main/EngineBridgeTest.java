@@ -1,0 +1,145 @@
+package com.norvomex.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.dorronex.xbltv.EngineShadow;
+import com.dorronex.xbltv.TestBackend;
+import com.norvomex.main.activity.bunch_planting.BunchPlantingActivity;
+import com.norvomex.main.activity.cardbag.ShoppingWebview;
+import com.norvomex.main.activity.login.view.RegisterDialog;
+import com.norvomex.main.activity.rank.RankRootActivity;
+import com.norvomex.main.model.Service;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** S3–S5, S11, S12, S14: what the engine calls on Norvomex, the local push and the network state. */
+@RunWith(RobolectricTestRunner.class)
+public class EngineBridgeTest {
+
+	private TestBackend backend;
+	private Norvomex engine;
+
+	@Before
+	public void setUp() {
+		backend = new TestBackend();
+		engine = TestBackend.engine();
+		Service.uid = 4001;
+	}
+
+	@After
+	public void tearDown() {
+		backend.shutdown();
+	}
+
+	private Intent started() {
+		TestBackend.waitFor(() -> shadowOf(engine).peekNextStartedActivity() != null);
+		return shadowOf(engine).getNextStartedActivity();
+	}
+
+	@Test
+	public void engineCallsOpenTheirScreensWithTheExtrasTheyRead() {
+		engine.startHistory("{\"courseId\":7}", "1");
+		Intent history = started();
+		assertEquals(RankRootActivity.class.getName(), history.getComponent().getClassName());
+		assertEquals(1, history.getIntExtra("tag", 0));
+		assertEquals("{\"courseId\":7}", history.getStringExtra("courseDet"));
+
+		engine.startToWeb(1001, "http://shop.example/x");
+		Intent shop = started();
+		assertEquals(ShoppingWebview.class.getName(), shop.getComponent().getClassName());
+		assertEquals("http://shop.example/x", shop.getStringExtra("url"));
+		engine.startToWeb(2, "http://shop.example/x");
+		TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("该功能已下线", ShadowToast.getTextOfLatestToast());
+
+		engine.startBunchPlanting(11, 22, 1, "{\"rc\":0,\"result\":{\"course\":{\"event_url\":\"http://v.example/e.mp4\",\"course_cover\":\"c.png\"}}}");
+		Intent bunch = started();
+		assertEquals(BunchPlantingActivity.class.getName(), bunch.getComponent().getClassName());
+		assertEquals("http://v.example/e.mp4", bunch.getStringExtra("video_url"));
+		assertEquals(22, bunch.getIntExtra("lessionId", 0));
+		engine.startBunchPlanting(11, 22, 1, "{\"rc\":3}");
+		TestBackend.waitFor(() -> !EngineShadow.with("signal 1000").isEmpty());
+		assertEquals(1, EngineShadow.with("signal 1000").size());
+
+		Service.loginType = 2;
+		assertEquals(0, engine.showRegisterDialog());
+		Service.loginType = 1;
+		assertEquals(1, engine.showRegisterDialog());
+		TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RegisterDialog);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void channelAndLineAreKept() {
+		engine.startChannel(4);
+		TestBackend.waitFor(() -> Service.channelId == 4);
+		assertEquals(4, Service.channelId);
+		assertEquals("4001", TestBackend.form(backend.request("/xbltvapp/customer")).get("uid"));
+		engine.setCurrentLineId(2);
+		assertEquals(2, Service.lineId);
+	}
+
+	@Test
+	public void lessonSendsHeartbeatsUntilItIsLeft() {
+		Service.lessonId = 31;
+		engine.enterLesson();
+		assertEquals("1", TestBackend.form(backend.request("/xbltvapp/watchbeat")).get("firstTime"));
+		backend.requests.clear();
+		TestBackend.advance(5100);
+		assertEquals("0", TestBackend.form(backend.request("/xbltvapp/watchbeat")).get("firstTime"));
+		engine.leaveLesson();
+		assertEquals("31", TestBackend.form(backend.request("/xbltvapp/quitwatch")).get("lessonId"));
+		backend.requests.clear();
+		TestBackend.advance(6000);
+		assertTrue(!backend.requested("/xbltvapp/watchbeat"));
+	}
+
+	@Test
+	public void localPushFetchedAtStartPostsItsNotification() {
+		int now = (int) (System.currentTimeMillis() / 1000);
+		backend.reply("/lpush/getNotifyMsg.php", "{\"msg_id\":5,\"title\":\"上课啦\",\"content\":\"今晚七点有课\",\"start_time\":" + (now - 60)
+				+ ",\"end_time\":" + (now + 600) + "}");
+		TestBackend.advance(4100);
+		backend.request("/lpush/getNotifyMsg.php");
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		TestBackend.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+		assertEquals("上课啦", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentTitle().toString());
+	}
+
+	@Test
+	public void backPressAsksForASecondPressWhichExpiresAfterFiveSeconds() {
+		engine.onKeyBackPressed();
+		TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("再点一次退出程序", ShadowToast.getTextOfLatestToast());
+		TestBackend.advance(5100);
+		ShadowToast.reset();
+		engine.onKeyBackPressed();
+		TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("再点一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertTrue(!engine.isFinishing());
+	}
+
+	@Test
+	public void networkChangesReachTheEngine() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		EngineShadow.calls.clear();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		TestBackend.waitFor(() -> !EngineShadow.with("net").isEmpty());
+		assertEquals("net 0", EngineShadow.with("net").get(0));
+	}
+}
