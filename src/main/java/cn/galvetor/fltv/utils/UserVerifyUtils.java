@@ -124,7 +124,7 @@ public class UserVerifyUtils {
         HttpUtils.getInstance().serverHttpCallBack(BaseApplication.getContext(), 1, url, mParams, new HttpCallBack() {
             @Override
             public void onHttpCallBack(int result, JSONObject j) {
-                LogUtils.d("lixiang" + j.toString());
+                LogUtils.d("lixiang" + j);
                 LogUtils.d("lixiang" + result);
 
                 // Only 1001 counts as success; any other code goes to shitData along with the raw

@@ -58,7 +58,7 @@ public class PreheatTest {
 		TestBackend.waitFor(() -> "Lily".contentEquals(((TextView) term.findViewById(R.id.tv_edit_english_vs_term)).getText()));
 		assertEquals("Lily", ((TextView) term.findViewById(R.id.tv_edit_english_vs_term)).getText().toString());
 		backend.request("/interact/getbirthdaytime");
-		TestBackend.advance(3500);
+		TestBackend.waitFor(() -> shadowOf(term).peekNextStartedActivity() != null);
 		Intent live = shadowOf(term).getNextStartedActivity();
 		assertEquals(LivingActivity.class.getName(), live.getComponent().getClassName());
 		assertEquals(1, live.getIntExtra("live_type", 0));
@@ -69,7 +69,7 @@ public class PreheatTest {
 	public void buyTypeRefusesTheLiveUntilASignUpTurnsItIntoATerm() {
 		PreheatActivity buy = open(7);
 		backend.request("/interact/getbirthdaytime");
-		TestBackend.advance(3500);
+		TestBackend.waitFor(buy::isFinishing);
 		assertEquals(null, shadowOf(buy).getNextStartedActivity());
 		assertTrue(buy.isFinishing());
 
@@ -78,7 +78,7 @@ public class PreheatTest {
 		backend.request("/interact/getbirthdaytime");
 		EventBus.getDefault().post(new EventMessage("buysuccess", ""));
 		TestBackend.waitFor(() -> "已报名".contentEquals(((TextView) signedUp.findViewById(R.id.tv_buy_preheat)).getText()));
-		TestBackend.advance(3500);
+		TestBackend.waitFor(() -> shadowOf(signedUp).peekNextStartedActivity() != null);
 		Intent live = shadowOf(signedUp).getNextStartedActivity();
 		assertEquals(LivingActivity.class.getName(), live.getComponent().getClassName());
 	}
