@@ -142,4 +142,35 @@ public class EngineBridgeTest {
 		TestBackend.waitFor(() -> !EngineShadow.with("net").isEmpty());
 		assertEquals("net 0", EngineShadow.with("net").get(0));
 	}
+
+	@Test
+	public void recordedVoiceIsScoredForTheEngineAndUploadedAfterPlay() throws Exception {
+		backend.reply("/user/uploadvoice", "{\"rc\":0}");
+		engine.prepareAmrStorage();
+		engine.startRecord(2, "c9", "a1");
+		engine.stopRecord(true);
+		TestBackend.waitFor(() -> !EngineShadow.with("voice").isEmpty());
+		assertEquals("voice 1", EngineShadow.with("voice").get(0));
+		java.nio.file.Files.write(new java.io.File(AppConst.SD, "record/c9_a1.amr").toPath(), new byte[] { 1, 2, 3 });
+		engine.uploadAfterSuccessPlay();
+		String upload = backend.request("/user/uploadvoice").getBody().readUtf8();
+		assertTrue(upload.contains("c9_a1.amr"));
+	}
+
+	@Test
+	public void loadingAnimationShowsAndClosesItselfAfterTenSeconds() {
+		engine.showLoadingAnimation(1);
+		TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		android.app.Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		TestBackend.advance(10100);
+		assertTrue(!loading.isShowing());
+	}
+
+	@Test
+	public void newDayIsReportedOncePerDay() {
+		Service.dateTime = "2000-01-01";
+		assertTrue(engine.isNewDay());
+		assertTrue(!engine.isNewDay());
+	}
 }
