@@ -173,4 +173,21 @@ public class EngineBridgeTest {
 		assertTrue(engine.isNewDay());
 		assertTrue(!engine.isNewDay());
 	}
+
+	@Test
+	public void engineQueriesAreAnsweredThroughTheirCallbackKey() throws Exception {
+		backend.reply("/camp/getallcampinfo", "{\"rc\":0,\"list\":[]}");
+		com.norvomex.main.util.RequestUtil.getAllcampinfo(engine, new org.json.JSONObject("{\"page\":1}"), "camps");
+		assertEquals("1", TestBackend.form(backend.request("/camp/getallcampinfo")).get("page"));
+		TestBackend.waitFor(() -> !EngineShadow.with("url camps").isEmpty());
+		assertTrue(EngineShadow.with("url camps").get(0).contains("\"rc\":0"));
+		backend.fail("/camp/getallcampinfo");
+		com.norvomex.main.util.RequestUtil.getAllcampinfo(engine, new org.json.JSONObject("{\"page\":2}"), "camps2");
+		TestBackend.waitFor(() -> !EngineShadow.with("url camps2").isEmpty());
+		assertEquals("url camps2 error", EngineShadow.with("url camps2").get(0));
+
+		backend.requests.clear();
+		Norvomex.statisticsBaidu("main", "click_teacher");
+		assertEquals("click_teacher", TestBackend.form(backend.request("/log/post")).get("event"));
+	}
 }
