@@ -98,8 +98,7 @@ public class FltvTest {
 		backend.reply("/v1/client/lesson/enter", "{\"status\":1001}");
 		FLTVImpi.joinLiveList(host, lesson(), bribery);
 		assertEquals("1", TestBackend.form(backend.request("/v1/client/lesson/enter")).get("lesson_id"));
-		TestBackend.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-		Intent room = shadowOf(host).getNextStartedActivity();
+		Intent room = TestBackend.started(host);
 		assertEquals(HLiveClassActivity.class.getName(), room.getComponent().getClassName());
 		return Robolectric.buildActivity(HLiveClassActivity.class, room).setup().get();
 	}

@@ -94,6 +94,19 @@ public class TestBackend extends Dispatcher {
 		return find(path) != null;
 	}
 
+	/** The next screen a started, waiting up to 5 s for it; null if none came. */
+	public static Intent started(android.app.Activity a) {
+		waitFor(() -> org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null);
+		return org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+	}
+
+	/** The row at position of a list, scrolled into view and laid out. */
+	public static android.view.View row(android.support.v7.widget.RecyclerView list, int position) {
+		list.scrollToPosition(position);
+		waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+		return list.findViewHolderForAdapterPosition(position).itemView;
+	}
+
 	/** Collects the app's local broadcasts of these actions */
 	public static List<Intent> listen(String... actions) {
 		final List<Intent> got = new ArrayList<>();

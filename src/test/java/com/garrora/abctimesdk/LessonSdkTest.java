@@ -3,7 +3,6 @@ package com.garrora.abctimesdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -73,8 +72,7 @@ public class LessonSdkTest {
 
 	private Intent enter() {
 		LiveClassHelper.enter(engine);
-		TestBackend.waitFor(() -> shadowOf(engine).peekNextStartedActivity() != null);
-		return shadowOf(engine).getNextStartedActivity();
+		return TestBackend.started(engine);
 	}
 
 	@Test

@@ -45,21 +45,16 @@ public class EngineBridgeTest {
 		backend.shutdown();
 	}
 
-	private Intent started() {
-		TestBackend.waitFor(() -> shadowOf(engine).peekNextStartedActivity() != null);
-		return shadowOf(engine).getNextStartedActivity();
-	}
-
 	@Test
 	public void engineCallsOpenTheirScreensWithTheExtrasTheyRead() {
 		engine.startHistory("{\"courseId\":7}", "1");
-		Intent history = started();
+		Intent history = TestBackend.started(engine);
 		assertEquals(RankRootActivity.class.getName(), history.getComponent().getClassName());
 		assertEquals(1, history.getIntExtra("tag", 0));
 		assertEquals("{\"courseId\":7}", history.getStringExtra("courseDet"));
 
 		engine.startToWeb(1001, "http://shop.example/x");
-		Intent shop = started();
+		Intent shop = TestBackend.started(engine);
 		assertEquals(ShoppingWebview.class.getName(), shop.getComponent().getClassName());
 		assertEquals("http://shop.example/x", shop.getStringExtra("url"));
 		engine.startToWeb(2, "http://shop.example/x");
@@ -67,7 +62,7 @@ public class EngineBridgeTest {
 		assertEquals("该功能已下线", ShadowToast.getTextOfLatestToast());
 
 		engine.startBunchPlanting(11, 22, 1, "{\"rc\":0,\"result\":{\"course\":{\"event_url\":\"http://v.example/e.mp4\",\"course_cover\":\"c.png\"}}}");
-		Intent bunch = started();
+		Intent bunch = TestBackend.started(engine);
 		assertEquals(BunchPlantingActivity.class.getName(), bunch.getComponent().getClassName());
 		assertEquals("http://v.example/e.mp4", bunch.getStringExtra("video_url"));
 		assertEquals(22, bunch.getIntExtra("lessionId", 0));

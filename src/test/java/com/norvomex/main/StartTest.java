@@ -85,8 +85,7 @@ public class StartTest {
 		Norvomex n = start();
 		n.setAllReady();
 		backend.request("/session/login/visitor");
-		TestBackend.waitFor(() -> shadowOf(n).peekNextStartedActivity() != null);
-		Intent login = shadowOf(n).getNextStartedActivity();
+		Intent login = TestBackend.started(n);
 		assertEquals(LoginChooseActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(88, login.getIntExtra("intoType", 0));
 	}

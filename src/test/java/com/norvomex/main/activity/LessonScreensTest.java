@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.dorronex.xbltv.EngineShadow;
 import com.dorronex.xbltv.R;
 import com.dorronex.xbltv.TestBackend;
 import com.norvomex.main.Norvomex;
@@ -57,16 +56,14 @@ public class LessonScreensTest {
 		Service.restSeconds = 2;
 		Service.currentLessonDetail = new com.norvomex.main.model.LessonDetailEntity();
 		LiveStation station = Robolectric.buildActivity(LiveStation.class).setup().get();
-		TestBackend.waitFor(() -> shadowOf(station).peekNextStartedActivity() != null);
-		assertEquals(TransLiveClass.class.getName(), shadowOf(station).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(TransLiveClass.class.getName(), TestBackend.started(station).getComponent().getClassName());
 	}
 
 	@Test
 	public void lessonVideoReportsItsWatchAndAsksForBulletScreens() {
 		media("http://v.example/bp.mp4", 60000);
 		engine.startBunchPlanting(11, 22, 1, "{\"rc\":0,\"result\":{\"course\":{\"event_url\":\"http://v.example/bp.mp4\"}}}");
-		TestBackend.waitFor(() -> shadowOf(engine).peekNextStartedActivity() != null);
-		Robolectric.buildActivity(BunchPlantingActivity.class, shadowOf(engine).getNextStartedActivity()).setup();
+		Robolectric.buildActivity(BunchPlantingActivity.class, TestBackend.started(engine)).setup();
 		TestBackend.advance(5100);
 		java.util.Map<String, String> beat = TestBackend.form(backend.request("/xbltvapp/watchbeat"));
 		assertEquals("22", beat.get("lessonId"));
@@ -91,8 +88,7 @@ public class LessonScreensTest {
 		String courseDet = "{\"result\":{\"info\":{\"line\":[{\"line_id\":1,\"line_trystatus\":0,\"course\":[{\"start_time\":1700000000,\"have\":1}]}]}}}";
 		com.norvomex.main.BaseApplication.INSTANCE.setVip(1);
 		engine.startHistory(courseDet, "1");
-		TestBackend.waitFor(() -> shadowOf(engine).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(engine).getNextStartedActivity();
+		Intent intent = TestBackend.started(engine);
 		RankRootActivity member = Robolectric.buildActivity(RankRootActivity.class, intent).setup().get();
 		assertEquals(View.VISIBLE, member.findViewById(R.id.history_recycle).getVisibility());
 		assertEquals(View.GONE, member.findViewById(R.id.go_buy).getVisibility());

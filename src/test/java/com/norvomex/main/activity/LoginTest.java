@@ -69,8 +69,7 @@ public class LoginTest {
 	}
 
 	private static String next(Activity a) {
-		TestBackend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		Intent i = shadowOf(a).getNextStartedActivity();
+		Intent i = TestBackend.started(a);
 		return i == null ? null : i.getComponent().getClassName();
 	}
 

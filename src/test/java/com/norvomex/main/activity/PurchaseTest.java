@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -55,21 +53,10 @@ public class PurchaseTest {
 		backend.shutdown();
 	}
 
-	private static Intent started(Activity a) {
-		TestBackend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	private static View row(RecyclerView list, int position) {
-		list.scrollToPosition(position);
-		TestBackend.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-		return list.findViewHolderForAdapterPosition(position).itemView;
-	}
-
 	private CashierDesk openCashier() {
 		backend.reply("/getmenberprice", TIERS);
 		CashierDesk.start(engine, 3);
-		CashierDesk desk = Robolectric.buildActivity(CashierDesk.class, started(engine)).setup().get();
+		CashierDesk desk = Robolectric.buildActivity(CashierDesk.class, TestBackend.started(engine)).setup().get();
 		assertEquals("3", TestBackend.form(backend.request("/getmenberprice")).get("channelId"));
 		return desk;
 	}
@@ -79,7 +66,7 @@ public class PurchaseTest {
 		CashierDesk desk = openCashier();
 		RecyclerView tiers = desk.findViewById(R.id.rcv_pricetable);
 		TestBackend.waitFor(() -> tiers.getAdapter().getItemCount() == 2 && Service.checkPriceIndex == 0);
-		row(tiers, 1).findViewById(R.id.rl_container).performClick();
+		TestBackend.row(tiers, 1).findViewById(R.id.rl_container).performClick();
 		assertEquals("最多买一年哟", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, Service.checkPriceIndex);
 		desk.findViewById(R.id.view_paycourse).performClick();
@@ -136,7 +123,7 @@ public class PurchaseTest {
 	@Test
 	public void shopPageCallStartsItsPayRequest() {
 		ShoppingWebview.startActivity(engine, 3, 21);
-		ShoppingWebview shop = Robolectric.buildActivity(ShoppingWebview.class, started(engine)).setup().get();
+		ShoppingWebview shop = Robolectric.buildActivity(ShoppingWebview.class, TestBackend.started(engine)).setup().get();
 		shop.call("{\"paytype\":\"wxpay\",\"channelId\":3,\"bdata\":21}");
 		TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("您没有安装微信，请使用扫码支付", ShadowToast.getTextOfLatestToast());
@@ -153,16 +140,16 @@ public class PurchaseTest {
 				.reply("/goods/buytrainu", "{\"rc\":0}");
 		TestBackend.advance(1000);
 		engine.startChangeTrain();
-		Changetrain train = Robolectric.buildActivity(Changetrain.class, started(engine)).setup().get();
+		Changetrain train = Robolectric.buildActivity(Changetrain.class, TestBackend.started(engine)).setup().get();
 		TestBackend.waitFor(() -> "50".contentEquals(((TextView) train.findViewById(R.id.tv_coin_train)).getText()));
 		train.findViewById(R.id.view_unpaid).performClick();
 		RecyclerView list = train.findViewById(R.id.rcv_trainlist);
-		row(list, 0).findViewById(R.id.tv_buy_button).performClick();
+		TestBackend.row(list, 0).findViewById(R.id.tv_buy_button).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).performClick();
 		assertEquals("智慧币不足，无法购买", ShadowToast.getTextOfLatestToast());
 		assertTrue(!backend.requested("/goods/buytrainu"));
 
-		row(list, 1).findViewById(R.id.tv_buy_button).performClick();
+		TestBackend.row(list, 1).findViewById(R.id.tv_buy_button).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).performClick();
 		assertEquals("8", TestBackend.form(backend.request("/goods/buytrainu")).get("trainID"));
 		TestBackend.waitFor(() -> Service.trainId == 8);
@@ -176,17 +163,17 @@ public class PurchaseTest {
 		backend.reply("/getowncourse", "{\"rc\":0,\"list\":[{\"channel\":\"A\",\"channelId\":3,\"vip\":0,\"vipstatus\":3},{\"channel\":\"B\",\"channelId\":4,\"vip\":0,\"vipstatus\":3}]}")
 				.reply("/course/remove", "{\"rc\":0}");
 		engine.startCardPackage();
-		Intent intent = started(engine);
+		Intent intent = TestBackend.started(engine);
 		assertEquals(Cardbag.class.getName(), intent.getComponent().getClassName());
 		Cardbag bag = Robolectric.buildActivity(Cardbag.class, intent).setup().get();
 		RecyclerView list = bag.findViewById(R.id.rcv_cardbag);
 		TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 2);
-		row(list, 1).findViewById(R.id.cart_delete).performClick();
+		TestBackend.row(list, 1).findViewById(R.id.cart_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.view_next_button).performClick();
 		assertEquals("4", TestBackend.form(backend.request("/course/remove")).get("channelId"));
 		TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
 		assertEquals(1, list.getAdapter().getItemCount());
-		row(list, 0).findViewById(R.id.tv_buy_button).performClick();
+		TestBackend.row(list, 0).findViewById(R.id.tv_buy_button).performClick();
 		Intent buy = shadowOf(bag).getNextStartedActivity();
 		assertEquals(CashierDesk.class.getName(), buy.getComponent().getClassName());
 		assertEquals(3, buy.getIntExtra("KEY_CHANNELID", 0));
@@ -195,7 +182,7 @@ public class PurchaseTest {
 	@Test
 	public void teacherPageLoadsForItsChannel() {
 		engine.startTeacher(3);
-		TeacherActivity teacher = Robolectric.buildActivity(TeacherActivity.class, started(engine)).setup().get();
+		TeacherActivity teacher = Robolectric.buildActivity(TeacherActivity.class, TestBackend.started(engine)).setup().get();
 		String url = shadowOf((WebView) teacher.findViewById(R.id.web_teacher)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("https://course.example/course/teacherpage.html?uid=7001&cid=3&"));
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,18 +46,13 @@ public class LiveTest {
 		backend.shutdown();
 	}
 
-	private static Intent started(Activity a) {
-		TestBackend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		return shadowOf(a).getNextStartedActivity();
-	}
-
 	private Intent route(long birthday, long pre, long end) {
 		backend.reply("/interact/getbirthdaytime", "{\"rc\":0,\"result\":{\"birthdayTime\":" + birthday + ",\"preBirthdayTime\":" + pre
 				+ ",\"birthdayEndTime\":" + end + ",\"fansPage\":\"http://fans.example/\"}}");
 		backend.requests.clear();
 		engine.startLive();
 		backend.request("/interact/getbirthdaytime");
-		return started(engine);
+		return TestBackend.started(engine);
 	}
 
 	@Test
@@ -102,7 +96,7 @@ public class LiveTest {
 		CountDownActivity countdown = Robolectric.buildActivity(CountDownActivity.class, new Intent().putExtra("time", 3L)).setup().get();
 		backend.request("/interact/getvideolist");
 		TestBackend.advance(3500);
-		Intent live = started(countdown);
+		Intent live = TestBackend.started(countdown);
 		assertEquals(LivingActivity.class.getName(), live.getComponent().getClassName());
 		assertTrue(countdown.isFinishing());
 	}
@@ -131,7 +125,7 @@ public class LiveTest {
 		host.roomRole = 1;
 		host.updateFlag = 2;
 		LiveLibs.getInstance().getmZegoLiveRoom().getIMCallback().onUserUpdate(new ZegoUserState[] { host }, 0);
-		Intent fans = started(live);
+		Intent fans = TestBackend.started(live);
 		assertEquals(WebViewActivity.class.getName(), fans.getComponent().getClassName());
 		assertTrue(live.isFinishing());
 	}
@@ -145,7 +139,7 @@ public class LiveTest {
 	@Test
 	public void webPageScreenLoadsItsUrl() {
 		WebViewActivity.startToGift(engine, "http://gift.example/list", 1, 2, 3, 44, 0);
-		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started(engine)).setup().get();
+		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, TestBackend.started(engine)).setup().get();
 		WebView web = page.findViewById(R.id.wv_web);
 		assertEquals("http://gift.example/list?uid=8001&trainingid=44&page=1&gifttype=2&source=3", shadowOf(web).getLastLoadedUrl());
 	}

@@ -58,8 +58,7 @@ public class PreheatTest {
 		TestBackend.waitFor(() -> "Lily".contentEquals(((TextView) term.findViewById(R.id.tv_edit_english_vs_term)).getText()));
 		assertEquals("Lily", ((TextView) term.findViewById(R.id.tv_edit_english_vs_term)).getText().toString());
 		backend.request("/interact/getbirthdaytime");
-		TestBackend.waitFor(() -> shadowOf(term).peekNextStartedActivity() != null);
-		Intent live = shadowOf(term).getNextStartedActivity();
+		Intent live = TestBackend.started(term);
 		assertEquals(LivingActivity.class.getName(), live.getComponent().getClassName());
 		assertEquals(1, live.getIntExtra("live_type", 0));
 		assertEquals(34, live.getIntExtra("classId", 0));
@@ -78,8 +77,7 @@ public class PreheatTest {
 		backend.request("/interact/getbirthdaytime");
 		EventBus.getDefault().post(new EventMessage("buysuccess", ""));
 		TestBackend.waitFor(() -> "已报名".contentEquals(((TextView) signedUp.findViewById(R.id.tv_buy_preheat)).getText()));
-		TestBackend.waitFor(() -> shadowOf(signedUp).peekNextStartedActivity() != null);
-		Intent live = shadowOf(signedUp).getNextStartedActivity();
+		Intent live = TestBackend.started(signedUp);
 		assertEquals(LivingActivity.class.getName(), live.getComponent().getClassName());
 	}
 
@@ -91,8 +89,7 @@ public class PreheatTest {
 		ActivityController<EnglishNameActivity> controller = Robolectric.buildActivity(EnglishNameActivity.class,
 				new Intent().putExtra("trainingid", 12)).setup();
 		RecyclerView names = controller.get().findViewById(R.id.rcv_english);
-		TestBackend.waitFor(() -> names.findViewHolderForAdapterPosition(0) != null);
-		ViewGroup row = names.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_names_item_english);
+		ViewGroup row = TestBackend.row(names, 0).findViewById(R.id.rl_names_item_english);
 		View aaron = null;
 		for (int i = 0; i < row.getChildCount(); i++) {
 			if (row.getChildAt(i) instanceof TextView && "Aaron".contentEquals(((TextView) row.getChildAt(i)).getText())) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -50,21 +49,11 @@ public class UserCentreTest {
 		backend.shutdown();
 	}
 
-	private static Intent started(Activity a) {
-		TestBackend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		return shadowOf(a).getNextStartedActivity();
-	}
-
 	private UserCenterActivity openCentre() {
 		engine.startSetting();
-		Intent intent = started(engine);
+		Intent intent = TestBackend.started(engine);
 		assertEquals(UserCenterActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
-	}
-
-	private static View row(RecyclerView list, int position) {
-		TestBackend.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-		return list.findViewHolderForAdapterPosition(position).itemView;
 	}
 
 	@Test
@@ -75,12 +64,11 @@ public class UserCentreTest {
 		UserCenterActivity centre = openCentre();
 		assertTrue(centre.getSupportFragmentManager().findFragmentById(R.id.fl_user_center) instanceof MyCourse);
 		RecyclerView list = centre.findViewById(R.id.recycleview);
-		row(list, 0).findViewById(R.id.show_study_report).performClick();
+		TestBackend.row(list, 0).findViewById(R.id.show_study_report).performClick();
 		Intent report = shadowOf(centre).getNextStartedActivity();
 		assertEquals("http://report.example/w1", report.getStringExtra("url"));
 		assertEquals(3, report.getIntExtra("chanelId", 0));
-		list.scrollToPosition(1);
-		View guest = row(list, 1);
+		View guest = TestBackend.row(list, 1);
 		assertEquals("您暂时还不是会员~", ((TextView) guest.findViewById(R.id.vip1)).getText().toString());
 		guest.findViewById(R.id.show_study_report).performClick();
 		assertEquals("上课后才能查看宝宝的学习报告哟!", ShadowToast.getTextOfLatestToast());
@@ -129,7 +117,7 @@ public class UserCentreTest {
 		backend.reply("/getintroduce", "{\"rc\":0,\"result\":{\"price\":\"\",\"sup_voice1\":\"\",\"sup_voice2\":\"http://media.example/v2.mp3\","
 				+ "\"parents_name1\":\"豆豆妈\",\"parents_desc1\":\"孩子很喜欢\"}}");
 		CourseInfoActivity.startActivity(engine, 5);
-		CourseInfoActivity intro = Robolectric.buildActivity(CourseInfoActivity.class, started(engine)).setup().get();
+		CourseInfoActivity intro = Robolectric.buildActivity(CourseInfoActivity.class, TestBackend.started(engine)).setup().get();
 		assertEquals("5", TestBackend.form(backend.request("/getintroduce")).get("channelId"));
 		LinearLayout comments = intro.findViewById(R.id.liuyan_layout);
 		TestBackend.waitFor(() -> comments.getChildCount() > 0);
@@ -146,11 +134,11 @@ public class UserCentreTest {
 	public void studyReportLoadsItsPageAndAPastWeekOpensThatWeek() {
 		backend.reply("/getOldReport", "{\"rc\":0,\"list\":[{\"week\":\"12\",\"weekTm\":\"t12\",\"url\":\"http://report.example/w12\"}]}");
 		StudyReportActivity.startActivity(engine, 0, "http://report.example/now", false, "t13", 1);
-		StudyReportActivity report = Robolectric.buildActivity(StudyReportActivity.class, started(engine)).setup().get();
+		StudyReportActivity report = Robolectric.buildActivity(StudyReportActivity.class, TestBackend.started(engine)).setup().get();
 		assertEquals("http://report.example/now", shadowOf((WebView) report.findViewById(R.id.user_center_study_webview)).getLastLoadedUrl());
 
 		PreviousStudyReportActivity past = Robolectric.buildActivity(PreviousStudyReportActivity.class, new Intent().putExtra("chanelId", 1)).setup().get();
-		View week = row(past.findViewById(R.id.p_s_r_recycleview), 0);
+		View week = TestBackend.row(past.findViewById(R.id.p_s_r_recycleview), 0);
 		assertEquals("第12周", ((TextView) week.findViewById(R.id.srs_item_title)).getText().toString());
 		week.performClick();
 		Intent open = shadowOf(past).getNextStartedActivity();
