@@ -87,36 +87,10 @@ public class Train {
 		}
 
 
-		public static class LockTrainInfoBean {
+		/** 未解锁的皮肤：已解锁皮肤的字段加上价格（智慧币） */
+		public static class LockTrainInfoBean extends UnlockTrainInfoBean {
 
-			private int trainID;
-			private String trainImg;
-			private String trainImgBig;
 			private int coinPrice;
-
-			public int getTrainID() {
-				return trainID;
-			}
-
-			public void setTrainID(int trainID) {
-				this.trainID = trainID;
-			}
-
-			public String getTrainImg() {
-				return trainImg;
-			}
-
-			public void setTrainImg(String trainImg) {
-				this.trainImg = trainImg;
-			}
-
-			public String getTrainImgBig() {
-				return trainImgBig;
-			}
-
-			public void setTrainImgBig(String trainImgBig) {
-				this.trainImgBig = trainImgBig;
-			}
 
 			public int getCoinPrice() {
 				return coinPrice;
@@ -124,21 +98,6 @@ public class Train {
 
 			public void setCoinPrice(int coinPrice) {
 				this.coinPrice = coinPrice;
-			}
-
-			/** 小图地址 */
-			public String getTrainImgSmall() {
-				return trainImg;
-			}
-
-			/** 大图在本地缓存里的文件名 */
-			public String getTrainImgName() {
-				return Utils.resolveWebfileName(trainImgBig);
-			}
-
-			/** 大图文件名，选中皮肤时交给引擎 */
-			public String getTrainBigImgFile() {
-				return getTrainImgName();
 			}
 		}
 
