@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.norvomex.main.AppConst;
+import com.norvomex.main.BaseApplication;
 import com.norvomex.main.util.ErrorLogSave;
 import com.norvomex.main.util.LocalBroadcast;
 import com.norvomex.main.util.Utils;
@@ -62,6 +63,7 @@ public class ImageUploader {
 					JSONObject json = new JSONObject(response.body().string());
 					if (json.optInt("rc", -1) == 0) {
 						Utils.setAppIntinfo(AppConst.KEY_BABYHEAD_UPLOADTIMES, 0);
+						BaseApplication.INSTANCE.setHeadimg(json.optString("headimg"));
 						report(1);
 					} else {
 						report(2);

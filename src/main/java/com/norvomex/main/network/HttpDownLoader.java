@@ -1,6 +1,7 @@
 package com.norvomex.main.network;
 
 import com.norvomex.main.AppConst;
+import com.norvomex.main.util.OkhttpRequest;
 import com.norvomex.main.util.Utils;
 
 import java.io.File;
@@ -8,7 +9,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import okhttp3.Call;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -25,7 +25,7 @@ public class HttpDownLoader {
 		File file = new File(dir, Utils.resolveWebfileName(url));
 		try {
 			dir.mkdirs();
-			call = new OkHttpClient().newCall(new Request.Builder().url(url).build());
+			call = OkhttpRequest.getInstance().client.newCall(new Request.Builder().url(url).build());
 			try (Response response = call.execute()) {
 				if (!response.isSuccessful()) {
 					return null;

@@ -21,7 +21,7 @@ public class CheckNet {
 	public static String GetNetworkType(Context context) {
 		switch (checkNet(context)) {
 		case 0:
-			return "NONE";
+			return "";
 		case 1:
 			return "WIFI";
 		case 2:

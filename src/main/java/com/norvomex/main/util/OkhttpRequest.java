@@ -33,7 +33,7 @@ public class OkhttpRequest {
 	}
 
 	private static OkhttpRequest instance;
-	private final OkHttpClient client;
+	public final OkHttpClient client;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	private OkhttpRequest() {

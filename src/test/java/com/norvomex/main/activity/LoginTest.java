@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -57,7 +60,7 @@ public class LoginTest {
 
 	@After
 	public void tearDown() {
-		backend.shutdown();
+		backend.close();
 	}
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -88,6 +91,7 @@ public class LoginTest {
 				.reply("/session/login/phone", "{\"rc\":0,\"uinfo\":{\"uid\":5002,\"birthday\":\"2019-03-07\",\"babyname\":\"乐乐\"}}");
 		PhoneLoginActivity login = open(PhoneLoginActivity.class, toPhone);
 		assertEquals("登录", ((TextView) login.findViewById(R.id.btn_login)).getText().toString());
+		assertEquals(View.GONE, login.findViewById(R.id.skip_phone_rele).getVisibility());
 		type(login, R.id.et_user_text, "13800000000");
 		login.findViewById(R.id.tv_verify_button).performClick();
 		assertEquals("13800000000", TestBackend.form(backend.request("/sms/logincode")).get("phone"));
@@ -136,7 +140,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void qrRedirectHandsItsCodeToTheRecoveryScreenWhichExchangesIt() {
+	public void qrRedirectHandsItsCodeToTheRecoveryScreenAndOfflineShowsTheNoNetworkPage() {
 		backend.reply("/session/login/qrchange", "{\"rc\":0,\"uinfo\":{\"uid\":5003,\"birthday\":\"2019-03-07\",\"babyname\":\"乐乐\"}}");
 		RetrievingAccount recover = open(RetrievingAccount.class, new Intent());
 		WechatScanLogin scan = open(WechatScanLogin.class, new Intent().putExtra("type", 1));
@@ -146,6 +150,11 @@ public class LoginTest {
 		assertEquals("qr77", TestBackend.form(backend.request("/session/login/qrchange")).get("code"));
 		TestBackend.waitFor(() -> Service.uid == 5003);
 		assertEquals(Norvomex.class.getName(), next(recover));
+
+		ConnectivityManager net = (ConnectivityManager) recover.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(net).setActiveNetworkInfo(null);
+		WechatScanLogin offline = open(WechatScanLogin.class, new Intent().putExtra("type", 1));
+		assertEquals("file:///android_asset/nonetwork.html", shadowOf((WebView) offline.findViewById(R.id.wv_wechat_scan)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -183,7 +192,7 @@ public class LoginTest {
 	public void babyProfileSavesGenderBirthdayNameAndHeadPhoto() throws Exception {
 		backend.reply("/user/info/update", "{\"rc\":0}")
 				.reply("/user/info/getbbnamepy", "{\"rc\":0,\"result\":{\"res\":\"OK\",\"pinyin\":[{\"namemp3\":\"le.mp3\",\"pinyin\":\"lè lè\"}],\"otherpinyin\":[]}}")
-				.reply("/user/info/headimg", "{\"rc\":0}");
+				.reply("/user/info/headimg", "{\"rc\":0,\"headimg\":\"http://img.example/b.png\"}");
 		Service.gender = 0;
 		Service.birthday = "";
 		UserbaseInfo base = open(UserbaseInfo.class, new Intent());
@@ -206,6 +215,7 @@ public class LoginTest {
 		assertEquals("乐乐", TestBackend.form(backend.request("/user/info/getbbnamepy")).get("babyname"));
 		assertEquals(NickNameActivity.class.getName(), next(nick));
 		NickNameActivity choose = open(NickNameActivity.class, new Intent());
+		assertTrue(backend.request("/gsmp3/bnamemp3/le.mp3") != null);
 		choose.findViewById(R.id.btn_savenickname).performClick();
 		Map<String, String> named = TestBackend.form(backend.request("/user/info/update"));
 		assertEquals("乐乐", named.get("babyname"));
@@ -222,5 +232,8 @@ public class LoginTest {
 		assertTrue(new File(AppConst.MENU_INFO_DIRECTORY, "babyhead.jpg").isFile());
 		assertTrue(backend.request("/user/info/headimg").getBody().clone().readUtf8().contains("babyhead.jpg"));
 		assertTrue(head.findViewById(R.id.iv_babyhead).getBackground() != null);
+		TestBackend.waitFor(() -> "http://img.example/b.png".equals(Service.headimg));
+		head.findViewById(R.id.tv_next_step).performClick();
+		assertEquals(Norvomex.class.getName(), next(head));
 	}
 }

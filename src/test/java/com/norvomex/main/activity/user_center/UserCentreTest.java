@@ -16,6 +16,7 @@ import com.dorronex.xbltv.R;
 import com.dorronex.xbltv.TestBackend;
 import com.norvomex.main.Norvomex;
 import com.norvomex.main.activity.CashierDesk;
+import com.norvomex.main.activity.login.LoginChooseActivity;
 import com.norvomex.main.activity.user_center.fragment.AccountFragment;
 import com.norvomex.main.activity.user_center.fragment.CashierDeskFragment;
 import com.norvomex.main.activity.user_center.fragment.MyCourse;
@@ -46,7 +47,7 @@ public class UserCentreTest {
 
 	@After
 	public void tearDown() {
-		backend.shutdown();
+		backend.close();
 	}
 
 	private UserCenterActivity openCentre() {
@@ -80,7 +81,7 @@ public class UserCentreTest {
 	}
 
 	@Test
-	public void tabsSwitchAndTheAccountTabLeadsToTheLinkingScreen() {
+	public void tabsSwitchAndTheAccountTabLinksOrLogsOut() {
 		UserCenterActivity centre = openCentre();
 		centre.findViewById(R.id.tv_course_buy).performClick();
 		TestBackend.waitFor(() -> centre.getSupportFragmentManager().findFragmentById(R.id.fl_user_center) instanceof CashierDeskFragment);
@@ -90,12 +91,18 @@ public class UserCentreTest {
 		assertEquals("学号: 6001", ((TextView) centre.findViewById(R.id.tv_studyno_text)).getText().toString());
 		centre.findViewById(R.id.ll_phone_num_bg).performClick();
 		assertEquals(RelevanceAccountActiviuty.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+
+		centre.findViewById(R.id.rl_exit_bg).performClick();
+		assertEquals(0, Service.uid);
+		engine.startSetting();
+		assertEquals(LoginChooseActivity.class.getName(), TestBackend.started(engine).getComponent().getClassName());
 	}
 
 	@Test
 	public void timetableDrawsThisWeeksLessonsAndReportTabShowsMembership() {
 		backend.reply("/getCourseTable", "{\"rc\":0,\"curWeek\":[{\"stime\":\"19:00\",\"lessons\":["
-				+ "{\"enName\":\"Apple\",\"cnName\":\"苹果\"},{\"enName\":\"Apple\",\"cnName\":\"苹果\"},{\"enName\":\"Cat\",\"cnName\":\"猫\"}]}],\"nextWeek\":[]}")
+				+ "{\"enName\":\"Apple\",\"cnName\":\"苹果\"},{\"enName\":\"Apple\",\"cnName\":\"苹果\"},{\"enName\":\"Cat\",\"cnName\":\"猫\"}]},"
+				+ "{\"stime\":\"20:00\",\"lessons\":[{\"enName\":\"Dog\",\"cnName\":\"狗\"}]}],\"nextWeek\":[]}")
 				.reply("/getCourseReport", "{\"rc\":0,\"message\":\"\",\"uinfo\":{\"vip_end\":0},\"report\":{}}");
 		UserCenterActivity centre = openCentre();
 		centre.findViewById(R.id.course_list_fragment).performClick();
@@ -105,6 +112,8 @@ public class UserCentreTest {
 		assertEquals("Apple", ((TextView) week.getChildAt(0).findViewById(R.id.o_text)).getText().toString());
 		assertEquals(2f, ((LinearLayout.LayoutParams) week.getChildAt(0).getLayoutParams()).weight, 0f);
 		assertEquals("19:00", ((TextView) centre.findViewById(R.id.one_time)).getText().toString());
+		assertEquals("20:00", ((TextView) centre.findViewById(R.id.two_time)).getText().toString());
+		assertEquals("Dog", ((TextView) ((LinearLayout) centre.findViewById(R.id.two_curweek)).getChildAt(0).findViewById(R.id.o_text)).getText().toString());
 
 		centre.findViewById(R.id.user_center_study2).performClick();
 		TestBackend.waitFor(() -> centre.findViewById(R.id.user_center_study_hydq) != null

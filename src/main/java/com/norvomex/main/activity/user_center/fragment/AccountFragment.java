@@ -123,6 +123,10 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 			break;
 		case R.id.rl_exit_bg:
 			Service.logout();
+			Service.cleanUserInfo();
+			Service.uid = 0;
+			Service.login = false;
+			Service.loginType = 1;
 			startActivity(new Intent(mContext, LoginChooseActivity.class));
 			getActivity().finish();
 			return;

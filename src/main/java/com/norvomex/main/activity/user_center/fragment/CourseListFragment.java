@@ -180,9 +180,9 @@ public class CourseListFragment extends BaseFragment {
     }
 
     /**
-     * Both rows are cleared first so that switching weeks does not stack old cells. With two or
-     * more entries only entry 1 is drawn, into the second row. A single entry goes into the first
-     * row. A null or empty array shows the no-courses toast.
+     * Both rows are cleared first so that switching weeks does not stack old cells. Entry 0 is
+     * drawn into the first row and entry 1, if any, into the second. A null or empty array shows
+     * the no-courses toast.
      */
     private void addCurWeekData(JSONArray curWeek) {
         one_curweek.removeAllViews();
@@ -198,7 +198,8 @@ public class CourseListFragment extends BaseFragment {
                     }
                     JSONArray lessons = json1.optJSONArray("lessons");
                     addViewWeek(lessons, two_curweek);
-                } else if (curWeek.length() > 0) {
+                }
+                if (curWeek.length() > 0) {
                     JSONObject json1 = curWeek.getJSONObject(0);
                     String stime = json1.optString("stime");
                     LogUtil.d("USERCENTER", "stime1=" + stime);
