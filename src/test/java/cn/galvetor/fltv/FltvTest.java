@@ -70,7 +70,7 @@ public class FltvTest {
 
 	@After
 	public void tearDown() {
-		backend.shutdown();
+		backend.close();
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public class ScreensTest {
 				failed.add(info.name + ": " + t);
 			}
 		}
-		backend.shutdown();
+		backend.close();
 		assertEquals(new ArrayList<String>(), failed);
 	}
 }

@@ -161,8 +161,11 @@ public class TestBackend extends Dispatcher {
 		}
 	}
 
-	/** Stops the server and clears the process-wide state a test run leaves behind (each test gets a new Application). */
-	public void shutdown() {
+	/**
+	 * Stops the server and clears the process-wide state a test run leaves behind (each test gets a new Application).
+	 * Not named shutdown: MockWebServer calls its dispatcher's shutdown from its own thread seconds later.
+	 */
+	public void close() {
 		try {
 			server.shutdown();
 		} catch (Exception ignored) {

@@ -1,6 +1,7 @@
 package com.garrora.abctimesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,7 +56,7 @@ public class LessonSdkTest {
 
 	@After
 	public void tearDown() {
-		backend.shutdown();
+		backend.close();
 	}
 
 	@Test
@@ -95,6 +96,7 @@ public class LessonSdkTest {
 		backend.reply("/app/tv/vod/v1/sts/901/tok9", "{\"AccessKeyId\":\"ak\",\"AccessKeySecret\":\"sk\",\"SecurityToken\":\"st\"}")
 				.reply("/events/55", "[{\"eventTime\":\"1.0\",\"eventType\":\"1\"}]");
 		VodPlayerActivity player = Robolectric.buildActivity(VodPlayerActivity.class, enter()).setup().get();
+		assertFalse(player.findViewById(R.id.load_again).isShown() || player.findViewById(R.id.high_quality).isShown());
 		assertEquals("{\"lesson_id\":55}", backend.request("/app/tv/vod/v1/sts/901/tok9").getBody().readUtf8());
 		assertNotNull(backend.request("/events/55"));
 		com.tencent.smtt.sdk.WebView page = player.findViewById(R.id.webView);
@@ -108,5 +110,6 @@ public class LessonSdkTest {
 		TestBackend.waitFor(() -> broken.findViewById(R.id.loading_page).getVisibility() == View.VISIBLE
 				&& "连接课堂失败".contentEquals(((TextView) broken.findViewById(R.id.lesson_status_text)).getText()));
 		assertEquals("连接课堂失败", ((TextView) broken.findViewById(R.id.lesson_status_text)).getText().toString());
+		assertTrue(broken.findViewById(R.id.load_again).isShown());
 	}
 }

@@ -42,7 +42,7 @@ public class EngineBridgeTest {
 
 	@After
 	public void tearDown() {
-		backend.shutdown();
+		backend.close();
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public class StartTest {
 
 	@After
 	public void tearDown() {
-		backend.shutdown();
+		backend.close();
 	}
 
 	private Norvomex start() {

@@ -135,7 +135,7 @@ public class TeacherActivity extends BaseActivity implements View.OnClickListene
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.e("tag21", "url = " + url);
-                if (mUrl.equals("url")) {
+                if (url.startsWith(mUrl)) {
                     mTvTeacher.setText("班主任");
                 } else {
                     mTvTeacher.setText("学习报告");

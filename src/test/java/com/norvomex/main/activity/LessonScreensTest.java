@@ -44,7 +44,7 @@ public class LessonScreensTest {
 
 	@After
 	public void tearDown() {
-		backend.shutdown();
+		backend.close();
 	}
 
 	private static void media(String url, int duration) {

@@ -17,6 +17,7 @@ import com.norvomex.main.Norvomex;
 import com.norvomex.main.activity.cardbag.Cardbag;
 import com.norvomex.main.activity.cardbag.ShoppingWebview;
 import com.norvomex.main.model.Service;
+import com.norvomex.main.network.HttppostRequests;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -50,7 +51,7 @@ public class PurchaseTest {
 
 	@After
 	public void tearDown() {
-		backend.shutdown();
+		backend.close();
 	}
 
 	private CashierDesk openCashier() {
@@ -100,9 +101,13 @@ public class PurchaseTest {
 	}
 
 	@Test
-	public void unpaidResultsLeaveTheMemberAlone() {
+	public void weChatPayShowsThePayingToastAndUnpaidResultsLeaveTheMemberAlone() {
 		backend.reply("/pay/weixin/status", "{\"rc\":0,\"status\":0}");
 		CashierDesk desk = openCashier();
+		backend.reply("/pay/weixin/prepare", "{\"rc\":0,\"bid\":\"B2\",\"data\":{\"partnerid\":\"P1\",\"prepayid\":\"W1\"}}");
+		HttppostRequests.obtainPrepayinfo(desk, 11, 0);
+		TestBackend.waitFor(() -> "正在支付中……".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("正在支付中……", ShadowToast.getTextOfLatestToast());
 		PayResp cancelled = new PayResp();
 		cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
 		Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(cancelled);
@@ -112,7 +117,7 @@ public class PurchaseTest {
 		PayResp ok = new PayResp();
 		ok.errCode = BaseResp.ErrCode.ERR_OK;
 		Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(ok);
-		backend.request("/pay/weixin/status");
+		assertEquals("B2", TestBackend.form(backend.request("/pay/weixin/status")).get("bid"));
 		TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt_info) != null);
 		assertEquals("如果您已扣款，请稍作等待，数据\n同步后为您自动开通",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt_info)).getText().toString());
@@ -159,7 +164,7 @@ public class PurchaseTest {
 	}
 
 	@Test
-	public void cardBagListsCoursesRemovesOneAndBuysAnother() {
+	public void cardBagListsCoursesRemovesOneBuysAnotherAndShowsALatePriceList() {
 		backend.reply("/getowncourse", "{\"rc\":0,\"list\":[{\"channel\":\"A\",\"channelId\":3,\"vip\":0,\"vipstatus\":3},{\"channel\":\"B\",\"channelId\":4,\"vip\":0,\"vipstatus\":3}]}")
 				.reply("/course/remove", "{\"rc\":0}");
 		engine.startCardPackage();
@@ -177,13 +182,28 @@ public class PurchaseTest {
 		Intent buy = shadowOf(bag).getNextStartedActivity();
 		assertEquals(CashierDesk.class.getName(), buy.getComponent().getClassName());
 		assertEquals(3, buy.getIntExtra("KEY_CHANNELID", 0));
+
+		Service.mChannelPriceList.clear();
+		bag.findViewById(R.id.view_buymall).performClick();
+		TestBackend.advance(300);
+		assertEquals(0, list.getChildCount());
+		backend.reply("/price/list", "{\"rc\":0,\"list\":[{\"channel\":\"A\",\"channelId\":3,\"price\":\"30\"}]}");
+		HttppostRequests.obtainChannelPricelist(bag);
+		TestBackend.waitFor(() -> list.getChildCount() == 1);
+		assertEquals(1, list.getChildCount());
 	}
 
 	@Test
-	public void teacherPageLoadsForItsChannel() {
+	public void teacherPageLoadsForItsChannelAndTitlesItsLinks() {
 		engine.startTeacher(3);
 		TeacherActivity teacher = Robolectric.buildActivity(TeacherActivity.class, TestBackend.started(engine)).setup().get();
 		String url = shadowOf((WebView) teacher.findViewById(R.id.web_teacher)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("https://course.example/course/teacherpage.html?uid=7001&cid=3&"));
+		WebView page = teacher.findViewById(R.id.web_teacher);
+		TextView title = teacher.findViewById(R.id.tv_teacher);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://course.example/report.html");
+		assertEquals("学习报告", title.getText().toString());
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
+		assertEquals("班主任", title.getText().toString());
 	}
 }

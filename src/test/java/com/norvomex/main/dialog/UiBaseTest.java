@@ -38,7 +38,7 @@ public class UiBaseTest {
 
 	@After
 	public void tearDown() {
-		backend.shutdown();
+		backend.close();
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class RequestTest {
 
 	@After
 	public void tearDown() {
-		backend.shutdown();
+		backend.close();
 	}
 
 	@Test

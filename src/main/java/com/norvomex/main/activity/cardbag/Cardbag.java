@@ -89,7 +89,7 @@ public class Cardbag extends BaseActivity implements View.OnClickListener{
 
         // Unregistered in onDestroy.
         LocalBroadcast.getLocalBroadcast().registerReceivers(new String[]{"RECEIVE_VIP_WITH_COURSEINFO","RECEIVE_LOGIN_SUCCESS",
-				"RECEIVE_RELET_FROM_STUDYREPORT","RECEIVE_HEADSET_IMMEDIATELY"}, broadcastReceiver);
+				"RECEIVE_RELET_FROM_STUDYREPORT","RECEIVE_HEADSET_IMMEDIATELY","RECEIVE_CHANNEL_PRICELIST"}, broadcastReceiver);
 		initData();
 	}
 

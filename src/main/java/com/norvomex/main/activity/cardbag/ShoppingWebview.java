@@ -467,7 +467,10 @@ public class ShoppingWebview extends BaseActivity implements View.OnClickListene
             nGoodId = intent.getIntExtra(KEY_GOOD_ID, -1);
             startUrl = nChannelId == -1 ? shop_index : (shop_item + "?cid=" + nChannelId + "&gid=" + nGoodId);
         } else if (currentCategory == CATEGORY_TRAIN) {
-            startUrl = intent.getStringExtra("url");
+            nTrainingId = intent.getIntExtra("trainingid", -1);
+            nGoodId = intent.getIntExtra("goodsid", -1);
+            nChannelId = intent.getIntExtra("nChannelId", -1);
+            startUrl = intent.hasExtra("url") ? intent.getStringExtra("url") : shop_train;
         }else if(currentCategory==CATEGORY_URL){//通过直接指定页面
             startUrl = intent.getStringExtra("url");
         }

@@ -43,7 +43,7 @@ public class LiveTest {
 
 	@After
 	public void tearDown() {
-		backend.shutdown();
+		backend.close();
 	}
 
 	private Intent route(long birthday, long pre, long end) {
