@@ -73,7 +73,7 @@ public class DWebView extends WebView {
 		});
 	}
 
-	/** 页面调用的 Java 方法：找 namespace 下的对象和同名方法，参数为 (Object) 或 (Object, CompletionHandler) */
+	/** Java method a page calls: finds the namespace's object and method, taking (Object) or (Object, CompletionHandler) */
 	String dispatch(String methodName, String argStr) {
 		JSONObject ret = new JSONObject();
 		try {
@@ -151,7 +151,7 @@ public class DWebView extends WebView {
 		return null;
 	}
 
-	/** 页面对 callHandler 的答复 */
+	/** The page's answer to callHandler */
 	void onReturnValue(String json) {
 		try {
 			JSONObject obj = new JSONObject(json);

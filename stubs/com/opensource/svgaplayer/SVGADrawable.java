@@ -11,7 +11,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-/** 静止的一帧：居中的圆点 */
+/** One still frame: a centred dot */
 public class SVGADrawable extends Drawable {
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -20,7 +20,7 @@ public class SVGAParser {
 		this.context = context;
 	}
 
-	/** assets 里有这个文件时完成，否则出错 */
+	/** Completes when the asset exists, else fails */
 	public void parse(String assetName, ParseCompletion callback) {
 		try {
 			context.getAssets().open(assetName).close();

@@ -33,8 +33,6 @@ public class ZegoLiveRoom {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private IZegoLivePlayerCallback playerCallback;
 	private IZegoIMCallback imCallback;
-	private IZegoMediaSideCallback mediaSideCallback;
-	private int playVolume = 100;
 
 	public static void setSDKContext(SDKContextEx context) {
 	}
@@ -64,7 +62,6 @@ public class ZegoLiveRoom {
 	}
 
 	public void setZegoMediaSideCallback(IZegoMediaSideCallback callback) {
-		mediaSideCallback = callback;
 	}
 
 	public void setMediaSideFlags(boolean start, boolean onlyAudio) {
@@ -107,18 +104,9 @@ public class ZegoLiveRoom {
 	}
 
 	public void setPlayVolume(int volume) {
-		playVolume = volume;
-	}
-
-	public int getPlayVolume() {
-		return playVolume;
 	}
 
 	public IZegoIMCallback getIMCallback() {
 		return imCallback;
-	}
-
-	public IZegoMediaSideCallback getMediaSideCallback() {
-		return mediaSideCallback;
 	}
 }

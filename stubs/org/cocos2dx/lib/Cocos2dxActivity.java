@@ -32,7 +32,7 @@ public abstract class Cocos2dxActivity extends Activity {
 		return sContext;
 	}
 
-	/** 引擎线程的任务：这里在主线程依次执行，出错只记日志 */
+	/** Engine thread tasks: run in turn on the main thread here; errors are only logged */
 	public void runOnGLThread(final Runnable runnable) {
 		glHandler.post(new Runnable() {
 			@Override
@@ -46,7 +46,7 @@ public abstract class Cocos2dxActivity extends Activity {
 		});
 	}
 
-	/** 只暂停 Activity，不暂停引擎 */
+	/** Pauses the Activity, not the engine */
 	protected void onPauseOnlyActivity() {
 		super.onPause();
 	}

@@ -20,16 +20,8 @@ public class AliyunVidSts {
 		this.vid = vid;
 	}
 
-	public String getAcId() {
-		return acId;
-	}
-
 	public void setAcId(String acId) {
 		this.acId = acId;
-	}
-
-	public String getAkSceret() {
-		return akSceret;
 	}
 
 	public void setAkSceret(String akSceret) {

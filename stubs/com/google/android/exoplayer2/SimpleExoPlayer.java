@@ -214,10 +214,6 @@ public class SimpleExoPlayer implements ExoPlayer {
 		return playWhenReady;
 	}
 
-	public int getPlaybackState() {
-		return state;
-	}
-
 	public long getCurrentPosition() {
 		return prepared && mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;
 	}

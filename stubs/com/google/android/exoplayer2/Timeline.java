@@ -4,7 +4,7 @@
  */
 package com.google.android.exoplayer2;
 
-/** 播放列表：每个地址一段 */
+/** Playlist: one period per address */
 public class Timeline {
 
 	private final int periodCount;

@@ -422,35 +422,22 @@ public class Norvomex extends Cocos2dxActivity implements Handler.Callback {
     }
 
 
-    /** 网络状态告诉引擎：1 WIFI，2 移动网络，0 无网络 */
-    private void sendNetState(final int state) {
-        execOnGLThread(new Runnable() {
-            @Override
-            public void run() {
-                setNetState(state);
-            }
-        });
-    }
-
     private void registerNetworkReceiver() {
         mNetReceiver = new NetworkChangeReceiver();
         mNetReceiver.setListener(new NetworkChangeReceiver.OnNetworkChangeListener() {
             @Override
             public void onWifi() {
                 LogUtil.d(TAG, "##########network onWifi");
-                sendNetState(1);
             }
 
             @Override
             public void onMobile() {
                 LogUtil.d(TAG, "##########network onMobile");
-                sendNetState(2);
             }
 
             @Override
             public void onNoConnection() {
                 LogUtil.d(TAG, "##########network onNoConnection");
-                sendNetState(0);
             }
         });
         IntentFilter filter = new IntentFilter();

@@ -4,27 +4,27 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * 启动页：打开主界面，主界面起来后关掉自己。
+ * Splash: opens the main screen and closes once it is up.
  */
 public class SplashActivity extends Activity {
 
-	public static SplashActivity instance;
+    public static SplashActivity instance;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		instance = this;
-		Norvomex.start(this, 3000);
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        Norvomex.start(this, 3000);
+    }
 
-	public static void exit() {
-		if (instance != null) {
-			instance.close();
-		}
-	}
+    public static void exit() {
+        if (instance != null) {
+            instance.close();
+        }
+    }
 
-	public void close() {
-		instance = null;
-		finish();
-	}
+    public void close() {
+        instance = null;
+        finish();
+    }
 }

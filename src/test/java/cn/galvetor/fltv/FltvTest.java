@@ -34,7 +34,7 @@ import cn.galvetor.fltv.impl.IBribery;
 import cn.galvetor.fltv.logcollect.MyLogHttp;
 import cn.galvetor.fltv.utils.UserVerifyUtils;
 
-/** C9, C10: the classroom SDK's verification, joining a class, the page's JS, error-log upload and the exit dialog. */
+/** The classroom SDK's verification, joining a class, the page's JS, error-log upload and the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class FltvTest {
 

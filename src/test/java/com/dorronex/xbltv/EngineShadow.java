@@ -32,11 +32,6 @@ public class EngineShadow extends ShadowActivity {
 	}
 
 	@Implementation
-	protected static void setNetState(int state) {
-		calls.add("net " + state);
-	}
-
-	@Implementation
 	protected static void acceptedVoice(int score) {
 		calls.add("voice " + score);
 	}

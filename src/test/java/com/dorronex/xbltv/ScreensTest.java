@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Every screen the manifest declares starts with its layout and resources, including those nothing starts (L9, V5). */
+/** Every screen the manifest declares starts with its layout and resources, including those nothing starts. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

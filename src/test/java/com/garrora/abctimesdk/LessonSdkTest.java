@@ -31,7 +31,7 @@ import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** C1, C2: SDK verification, entering a recorded lesson and its player start. */
+/** The lesson SDK's verification, entering a recorded lesson and its player start. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonSdkTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S3–S5, S11, S12, S14: what the engine calls on Norvomex, the local push and the network state. */
+/** What the engine calls on Norvomex, and the local push. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineBridgeTest {
 
@@ -126,16 +126,6 @@ public class EngineBridgeTest {
 		TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("再点一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertTrue(!engine.isFinishing());
-	}
-
-	@Test
-	public void networkChangesReachTheEngine() {
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(null);
-		EngineShadow.calls.clear();
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		TestBackend.waitFor(() -> !EngineShadow.with("net").isEmpty());
-		assertEquals("net 0", EngineShadow.with("net").get(0));
 	}
 
 	@Test

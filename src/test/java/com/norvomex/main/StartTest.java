@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S1, S2: the launcher opens the engine screen, its start-up requests, the update prompt and the visitor login. */
+/** The launcher opens the engine screen, its start-up requests, the update prompt and the visitor login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -10,7 +10,7 @@ import java.util.List;
 
 public abstract class MediaSource {
 
-	/** 依次加入本段的地址 */
+	/** Adds this source's addresses in order */
 	public abstract void collect(List<Uri> out);
 
 	public boolean isLooping() {

@@ -1,7 +1,7 @@
 package cn.galvetor.fltv.bean;
 
 /**
- * 取 token 接口的返回：data 里是 token、用户 id 和过期时间。
+ * The token request's reply: data holds the token, the user id and the expiry.
  */
 public class TVInfBean {
 

@@ -34,7 +34,7 @@ public class MyLogHttp {
     private static final String CHARSET = "UTF-8";
     public static final String LOG_SUFFIX = ".log";
 
-    public static String url = "http://log.company.example:82"; //日志服务器地址
+    public static String url = "http://log.company.example:82"; // error-log server, a setting
 
     private static AsyncHttpClient client = new AsyncHttpClient();
 

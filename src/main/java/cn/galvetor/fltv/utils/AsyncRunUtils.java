@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * 把任务交给主线程执行。
+ * Runs tasks on the main thread.
  */
 public class AsyncRunUtils {
 
-	private static final Handler handler = new Handler(Looper.getMainLooper());
+    private static final Handler handler = new Handler(Looper.getMainLooper());
 
-	public static void run(Runnable runnable) {
-		handler.post(runnable);
-	}
+    public static void run(Runnable runnable) {
+        handler.post(runnable);
+    }
 }

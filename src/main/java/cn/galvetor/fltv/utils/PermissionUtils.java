@@ -8,8 +8,8 @@ import com.garrora.abctimesdk.application.BaseApplication;
 
 public class PermissionUtils {
 
-	/** 是否有麦克风权限 */
-	public static boolean isHasPermission() {
-		return ContextCompat.checkSelfPermission(BaseApplication.getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
-	}
+    /** Whether the microphone may be used */
+    public static boolean isHasPermission() {
+        return ContextCompat.checkSelfPermission(BaseApplication.getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+    }
 }

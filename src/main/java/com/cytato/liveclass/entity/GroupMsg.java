@@ -1,7 +1,7 @@
 package com.cytato.liveclass.entity;
 
 /**
- * 分组消息：当前学生所在的组。
+ * Group message: the student's current group.
  */
 public class GroupMsg {
 

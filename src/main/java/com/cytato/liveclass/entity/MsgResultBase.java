@@ -1,7 +1,7 @@
 package com.cytato.liveclass.entity;
 
 /**
- * 发给老师的消息的结果：是否送达和对方的回执数据。
+ * Result of a message to the teacher: whether it arrived, and the reply data.
  */
 public class MsgResultBase {
 

@@ -1,7 +1,7 @@
 package com.cytato.liveclass.entity;
 
 /**
- * 课堂里打开的课件：id、地址和类型。
+ * Courseware opened in class: id, address and type.
  */
 public class OnlineDocInfo {
 

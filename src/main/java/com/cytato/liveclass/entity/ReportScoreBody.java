@@ -1,7 +1,7 @@
 package com.cytato.liveclass.entity;
 
 /**
- * 课件上报得分的消息体：animation 1 答题、2 跟读、3 超时、4 答错，以及分数。
+ * Score report from the courseware: animation 1 answer, 2 read-along, 3 timeout, 4 wrong, and the score.
  */
 public class ReportScoreBody {
 

@@ -1,7 +1,7 @@
 package com.cytato.liveclass.entity;
 
 /**
- * 老师发来的星星数消息。
+ * Star count sent by the teacher.
  */
 public class StarCountMsg {
 

@@ -5,7 +5,7 @@ import com.cytato.liveclass.utils.ClassStatus;
 import java.io.Serializable;
 
 /**
- * 进入课堂的信息：学生和课堂。
+ * What joining a class needs: the student and the class.
  */
 public class WCRClassJoinInfo implements Serializable {
 
@@ -49,10 +49,6 @@ public class WCRClassJoinInfo implements Serializable {
 			this.userId = userId;
 		}
 
-		public String getAvatar() {
-			return avatar;
-		}
-
 		public void setAvatar(String avatar) {
 			this.avatar = avatar;
 		}
@@ -72,7 +68,6 @@ public class WCRClassJoinInfo implements Serializable {
 		public void setUserRole(String userRole) {
 			this.userRole = userRole;
 		}
-
 	}
 
 	public static class ClassInfo implements Serializable {
@@ -108,20 +103,8 @@ public class WCRClassJoinInfo implements Serializable {
 			return orginClassID;
 		}
 
-		public void setOrginClassID(String orginClassID) {
-			this.orginClassID = orginClassID;
-		}
-
-		public ClassStatus getClassState() {
-			return classState;
-		}
-
 		public void setClassState(ClassStatus classState) {
 			this.classState = classState;
-		}
-
-		public String getTeacherName() {
-			return teacherName;
 		}
 
 		public void setTeacherName(String teacherName) {
@@ -136,10 +119,6 @@ public class WCRClassJoinInfo implements Serializable {
 			this.teacherID = teacherID;
 		}
 
-		public String getTeacherAvatar() {
-			return teacherAvatar;
-		}
-
 		public void setTeacherAvatar(String teacherAvatar) {
 			this.teacherAvatar = teacherAvatar;
 		}
@@ -152,16 +131,8 @@ public class WCRClassJoinInfo implements Serializable {
 			this.docInitPage = docInitPage;
 		}
 
-		public String getClassTitle() {
-			return classTitle;
-		}
-
 		public void setClassTitle(String classTitle) {
 			this.classTitle = classTitle;
-		}
-
-		public String getInstitutionID() {
-			return institutionID;
 		}
 
 		public void setInstitutionID(String institutionID) {
@@ -176,45 +147,24 @@ public class WCRClassJoinInfo implements Serializable {
 			this.duration = duration;
 		}
 
-		public String getEndClassUrl() {
-			return endClassUrl;
-		}
-
 		public void setEndClassUrl(String endClassUrl) {
 			this.endClassUrl = endClassUrl;
-		}
-
-		public long getActualStartTime() {
-			return actualStartTime;
 		}
 
 		public void setActualStartTime(long actualStartTime) {
 			this.actualStartTime = actualStartTime;
 		}
 
-		public long getActualEndTime() {
-			return actualEndTime;
-		}
-
 		public void setActualEndTime(long actualEndTime) {
 			this.actualEndTime = actualEndTime;
-		}
-
-		public long getSchedualStartTime() {
-			return schedualStartTime;
 		}
 
 		public void setSchedualStartTime(long schedualStartTime) {
 			this.schedualStartTime = schedualStartTime;
 		}
 
-		public long getSchedualEndTime() {
-			return schedualEndTime;
-		}
-
 		public void setSchedualEndTime(long schedualEndTime) {
 			this.schedualEndTime = schedualEndTime;
 		}
-
 	}
 }

@@ -1,7 +1,7 @@
 package com.cytato.liveclass.listener;
 
 /**
- * 课堂语音评测的回调。
+ * Callback of the class speech scoring.
  */
 public interface WCREvaluatorListener {
 	void onVolumeChanged(int volumeLevel, byte[] data);

@@ -3,7 +3,7 @@ package com.cytato.liveclass.listener;
 import com.cytato.liveclass.iflytek.result.Result;
 
 /**
- * 接入方提供的语音评测：课堂页面请求评测时调用，进出课堂时通知。
+ * Speech scoring supplied by the host app: called when the class page asks for it, told when a class opens or closes.
  */
 public interface WCRSpeechEvaluator {
 	int startEvaluating(Result result, WCREvaluatorListener listener);

@@ -9,13 +9,12 @@ import com.cytato.liveclass.listener.WCRSpeechEvaluator;
 import com.cytato.liveclass.utils.UrlConfig;
 
 /**
- * 课堂 SDK 的状态：环境、当前课堂信息、语音评测和正在显示的课堂页面。
+ * Classroom SDK state: current class, speech scoring and the class page on screen.
  */
 public class LiveClassManager {
 
 	private static LiveClassManager instance;
 	private Application application;
-	private UrlConfig.ENVIRONMENT_VARIABLE environment = UrlConfig.ENVIRONMENT_VARIABLE.ONLINE;
 	private WCRClassJoinInfo classInfo;
 	private WCRSpeechEvaluator speechEvaluator;
 	private final GroupMsg groupMsg = new GroupMsg();
@@ -33,11 +32,6 @@ public class LiveClassManager {
 	}
 
 	public void setEnvironment(UrlConfig.ENVIRONMENT_VARIABLE environment) {
-		this.environment = environment;
-	}
-
-	public UrlConfig.ENVIRONMENT_VARIABLE getEnvironment() {
-		return environment;
 	}
 
 	public int versionCode() {
@@ -68,12 +62,12 @@ public class LiveClassManager {
 		return groupMsg;
 	}
 
-	/** 课堂页面打开和关闭时登记 */
+	/** Set when the class page opens and closes */
 	public void setClassActivity(Activity activity) {
 		classActivity = activity;
 	}
 
-	/** 关闭课堂页面 */
+	/** Closes the class page */
 	public void destoryLiveClass() {
 		if (classActivity != null) {
 			classActivity.finish();

@@ -10,7 +10,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 
 /**
- * 课堂消息通道：通过课堂 socket 给指定的人发消息，对方的回执交给 SendListener。
+ * Class message channel: sends to one person over the class socket; the reply goes to SendListener.
  */
 public class MsgChannelManager {
 
@@ -36,7 +36,7 @@ public class MsgChannelManager {
 		return socket;
 	}
 
-	/** 发给 toUserId；送不出去时回执为失败 */
+	/** Sends to toUserId; reports failure when it cannot be sent */
 	public void sendDirectionalMsg(String cmd, String toUserId, final SendListener listener) {
 		try {
 			JSONObject payload = new JSONObject();

@@ -5,7 +5,7 @@ import com.cytato.liveclass.interfaces.webview.OnlineDocExecutor;
 import com.cytato.liveclass.widget.CustomWebView;
 
 /**
- * 当前课件和驱动它的执行器。
+ * The current courseware and the executor that drives it.
  */
 public class OnlineDocManager {
 
@@ -24,7 +24,7 @@ public class OnlineDocManager {
 		return instance;
 	}
 
-	/** 课堂页面创建时绑定它的网页 */
+	/** Binds the class page's web view when the page is created */
 	public void init(CustomWebView webView) {
 		executor = new OnlineDocExecutor(webView);
 	}
@@ -37,7 +37,7 @@ public class OnlineDocManager {
 		return docInfo;
 	}
 
-	/** 打开课件 */
+	/** Opens a courseware */
 	public void openDoc(OnlineDocInfo info) {
 		docInfo = info;
 		executor.openDoc(info);

@@ -3,7 +3,7 @@ package com.cytato.liveclass.manager;
 import com.cytato.liveclass.utils.FileLoger;
 
 /**
- * 课件打开情况的记录（写进课堂日志）。
+ * Records courseware opens in the class log.
  */
 public class ReportManager {
 

@@ -1,14 +1,14 @@
 package com.cytato.liveclass.utils;
 
 /**
- * 课堂日志：一行写进日志文件。
+ * Class log: writes one line to the log file.
  */
 public class FileLoger {
 
-	public static void Log(String tag, String msg) {
-		LogImpl log = new LogImpl("");
-		log.open();
-		log.i(tag, msg);
-		log.close();
-	}
+    public static void Log(String tag, String msg) {
+        LogImpl log = new LogImpl("");
+        log.open();
+        log.i(tag, msg);
+        log.close();
+    }
 }

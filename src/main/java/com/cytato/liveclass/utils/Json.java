@@ -3,18 +3,18 @@ package com.cytato.liveclass.utils;
 import com.google.gson.Gson;
 
 /**
- * JSON 与对象互转。
+ * JSON to and from objects.
  */
 public class Json {
 
-	private static final Json instance = new Json();
-	private final Gson gson = new Gson();
+    private static final Json instance = new Json();
+    private final Gson gson = new Gson();
 
-	public static Json get() {
-		return instance;
-	}
+    public static Json get() {
+        return instance;
+    }
 
-	public <T> T toObject(String json, Class<T> clazz) {
-		return gson.fromJson(json, clazz);
-	}
+    public <T> T toObject(String json, Class<T> clazz) {
+        return gson.fromJson(json, clazz);
+    }
 }

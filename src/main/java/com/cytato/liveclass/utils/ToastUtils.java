@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 public class ToastUtils {
 
-	public static void show(Context context, String text) {
-		Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
-	}
+    public static void show(Context context, String text) {
+        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+    }
 }

@@ -1,11 +1,11 @@
 package com.cytato.liveclass.utils;
 
 /**
- * 课堂 SDK 的环境。
+ * Classroom SDK environment.
  */
 public class UrlConfig {
 
-	public enum ENVIRONMENT_VARIABLE {
-		TEST, ONLINE
-	}
+    public enum ENVIRONMENT_VARIABLE {
+        TEST, ONLINE
+    }
 }

@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 
 /**
- * 课件网页，记下加载进度。
+ * Courseware web view that keeps its load progress.
  */
 public class CustomWebView extends WebView {
 
-	/** 加载进度 0～100 */
+	/** Load progress 0-100 */
 	private int progress;
 
 	public CustomWebView(Context context, AttributeSet attrs) {

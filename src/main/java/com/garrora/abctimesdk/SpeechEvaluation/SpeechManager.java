@@ -103,20 +103,20 @@ public class SpeechManager {
         });
     }
 
-    /** 进入录播课堂：之前课堂的评测不再回调 */
+    /** Entering a recorded class: earlier scoring no longer calls back */
     public void joinRoom() {
         evaluatorListener = null;
     }
 
-    /** 离开录播课堂：停止评测 */
+    /** Leaving a recorded class: stops scoring */
     public void leaveRoom() {
         stopEvaluating();
         evaluatorListener = null;
     }
 
     /**
-     * 录播课的跟读评测：结果交给 evaluatorListener，为空时交给 SpeechCallbackUtil 登记的页面；
-     * 时限由页面自己控制。
+     * Read-along scoring in a recorded class: the result goes to evaluatorListener, or else to the page set in SpeechCallbackUtil;
+     * the page keeps the time limit.
      */
     public void startEvaluating(Activity activity, String content, int readType, int tid, WCREvaluatorListener evaluatorListener) {
         WCREvaluatorListener callback = evaluatorListener != null ? evaluatorListener : SpeechCallbackUtil.getSpeechCallback();

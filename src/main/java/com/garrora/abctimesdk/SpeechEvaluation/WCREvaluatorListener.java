@@ -1,7 +1,7 @@
 package com.garrora.abctimesdk.SpeechEvaluation;
 
 /**
- * 语音评测的结果：分数、录音文件和评测日志，以及录音音量。
+ * Speech scoring results: score, recording and scoring log, and the recording volume.
  */
 public interface WCREvaluatorListener {
 	void onResult(int score, String pcmPath, String audioLogPath);

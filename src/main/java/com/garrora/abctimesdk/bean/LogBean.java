@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 一节课的课堂日志：逐条记下事件，saveToFile 写到 tallog 目录（文件名 uid_lessonId_时间.log）。
+ * A lesson's class log: events one by one; saveToFile writes it to tallog (uid_lessonId_time.log).
  */
 public class LogBean {
 
@@ -29,7 +29,7 @@ public class LogBean {
 				.append('|').append(appId).append('|').append(type).append('|').append(value).append('\n');
 	}
 
-	/** 写入文件并返回路径，失败为 null */
+	/** Writes the file and returns its path, or null */
 	public synchronized String saveToFile() {
 		File dir = new File(SDcardUtils.getCachePath("/com.garrora.abctimesdk/tallog/"));
 		File file = new File(dir, uid + "_" + lessonId + "_" + System.currentTimeMillis() + ".log");

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Map;
 
 /**
- * 进课参数，放在 Intent 里传给播放页。
+ * Lesson parameters, passed to the player in the Intent.
  */
 public class SerializableMap implements Serializable {
 

@@ -3,7 +3,7 @@ package com.garrora.abctimesdk.bean;
 import java.util.List;
 
 /**
- * 课堂配置文件：卡顿上报阈值（秒）以及日志和数据服务的备用主机。
+ * Class config file: stall report threshold (s) and the log and data service hosts.
  */
 public class SocketUrl {
 
@@ -15,23 +15,11 @@ public class SocketUrl {
 		return block_duration;
 	}
 
-	public void setBlock_duration(float block_duration) {
-		this.block_duration = block_duration;
-	}
-
 	public List<String> getLogingip() {
 		return logingip;
 	}
 
-	public void setLogingip(List<String> logingip) {
-		this.logingip = logingip;
-	}
-
 	public List<String> getDataservice() {
 		return dataservice;
-	}
-
-	public void setDataservice(List<String> dataservice) {
-		this.dataservice = dataservice;
 	}
 }

@@ -1,7 +1,7 @@
 package com.garrora.abctimesdk.bean;
 
 /**
- * 课件事件：在视频第 eventTime 秒触发的 eventType（gotoDocPage、start.test、stop.test、fetchRank），tid 为页或题号。
+ * Courseware event: eventType (gotoDocPage, start.test, stop.test, fetchRank) at second eventTime of the video; tid is the page or question.
  */
 public class StampInfo {
 
@@ -21,15 +21,7 @@ public class StampInfo {
 		return eventType;
 	}
 
-	public void setEventType(String eventType) {
-		this.eventType = eventType;
-	}
-
 	public int getTid() {
 		return tid;
-	}
-
-	public void setTid(int tid) {
-		this.tid = tid;
 	}
 }

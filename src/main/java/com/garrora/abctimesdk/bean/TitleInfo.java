@@ -1,7 +1,7 @@
 package com.garrora.abctimesdk.bean;
 
 /**
- * 题目信息（enableAnswer 的返回）：类型、作答时限（秒）和跟读内容。
+ * Question info (enableAnswer's reply): type, time limit (s) and read-along text.
  */
 public class TitleInfo {
 
@@ -30,15 +30,7 @@ public class TitleInfo {
 		return read_content;
 	}
 
-	public void setRead_content(String read_content) {
-		this.read_content = read_content;
-	}
-
 	public int getRead_type() {
 		return read_type;
-	}
-
-	public void setRead_type(int read_type) {
-		this.read_type = read_type;
 	}
 }

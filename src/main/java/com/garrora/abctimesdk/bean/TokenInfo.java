@@ -1,7 +1,7 @@
 package com.garrora.abctimesdk.bean;
 
 /**
- * 取 token 接口的返回。
+ * The token request's reply.
  */
 public class TokenInfo {
 
@@ -27,9 +27,5 @@ public class TokenInfo {
 
 	public long getExpire() {
 		return expire;
-	}
-
-	public void setExpire(long expire) {
-		this.expire = expire;
 	}
 }

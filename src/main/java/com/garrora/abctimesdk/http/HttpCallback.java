@@ -1,7 +1,7 @@
 package com.garrora.abctimesdk.http;
 
 /**
- * OkHttpUtils 的回调，在主线程调用；子类按需覆盖。
+ * OkHttpUtils callback, called on the main thread; override what you need.
  */
 public class HttpCallback {
 

@@ -27,8 +27,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 课程 SDK 的网络请求：GET、JSON POST、上传和下载文件，结果在主线程回调。
- * hostOverride（如 "http://127.0.0.1:8080"）不为空时，所有请求都改发到这台主机，路径不变。
+ * Lesson SDK requests: GET, JSON POST, file upload and download; results on the main thread.
+ * When hostOverride (e.g. "http://127.0.0.1:8080") is set, every request goes to that host, same path.
  */
 public class OkHttpUtils {
 
@@ -76,7 +76,7 @@ public class OkHttpUtils {
 		enqueue(request, callback);
 	}
 
-	/** 以 multipart 上传文件（字段 file），附带表单字段 */
+	/** Uploads a file as multipart (field file) with form fields */
 	public static void uploadFile(String url, File file, Map<String, String> fields, HttpCallback callback) {
 		MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
 		for (Map.Entry<String, String> e : fields.entrySet()) {
@@ -86,7 +86,7 @@ public class OkHttpUtils {
 		enqueue(new Request.Builder().url(url).post(body.build()).build(), callback);
 	}
 
-	/** 下载到 dir/name，成功时回调 onSuccess(文件路径) */
+	/** Downloads to dir/name; onSuccess gets the file path */
 	public static void downloadAsynFile(String url, final String dir, final String name, final HttpCallback callback) {
 		Request request;
 		try {
@@ -127,7 +127,7 @@ public class OkHttpUtils {
 		});
 	}
 
-	/** 1 WIFI，2 移动网络，0 无网络 */
+	/** 1 Wi-Fi, 2 mobile, 0 none */
 	public static int getNetworkState() {
 		ConnectivityManager cm = (ConnectivityManager) BaseApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();

@@ -1,7 +1,7 @@
 package com.garrora.abctimesdk.impl;
 
 /**
- * 播放页把课堂进度告诉接入方。
+ * The player tells the host app the lesson's progress.
  */
 public interface LessonStatus {
 	void videoPlay();

@@ -10,7 +10,7 @@ import com.garrora.abctimesdk.application.BaseApplication;
 import com.garrora.abctimesdk.http.OkHttpUtils;
 
 /**
- * 把网络变化和退出课堂转给当前的播放页。
+ * Passes network changes and class exit to the current player.
  */
 public class LiveManager {
 

@@ -1,7 +1,7 @@
 package com.garrora.abctimesdk.impl;
 
 /**
- * 播放页接收 SDK 的通知。
+ * The player's side of SDK notices.
  */
 public interface LiveManagerListener {
 	void onNetChange(int networkState);

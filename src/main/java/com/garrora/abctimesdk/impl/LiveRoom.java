@@ -15,13 +15,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 课程 SDK 的入口：初始化并校验用户，进入录播课（打开播放页），退出课堂，以及课堂状态回调。
+ * Lesson SDK entry: init and user check, entering a recorded lesson (opens the player), leaving, and status callbacks.
  */
 public class LiveRoom {
 
 	// placeholder: lesson SDK app secret issued with the app id
 	private static final String APP_SECRET = "placeholder";
-	/** 进课参数里必须有值的项 */
+	/** Lesson parameters that must have a value */
 	private static final String[] REQUIRED = { "lessonId", "uid", "token", "vid", "event_url", "app_id", "third_party_uid" };
 
 	private static LiveRoom instance;
@@ -36,7 +36,7 @@ public class LiveRoom {
 		return instance;
 	}
 
-	/** 初始化并校验用户，成功时 token 存到 BaseApplication.token */
+	/** Inits and checks the user; on success the token goes to BaseApplication.token */
 	public static void initSDK(Application application, int appId, String nickName, String avatar, String uid) {
 		BaseApplication.mApplication = application;
 		UserVerifyUtils.verifyInfo(application, String.valueOf(appId), APP_SECRET, nickName, uid, avatar, null, new ResponseData() {
@@ -52,8 +52,8 @@ public class LiveRoom {
 	}
 
 	/**
-	 * 进入录播课：参数齐全时打开播放页并回调 200，缺参数时回调 305。
-	 * debug 选测试环境，topThree 决定答对后是否显示前三名。
+	 * Enters a recorded lesson: with all parameters opens the player and reports 200, else 305.
+	 * debug picks the test hosts; topThree shows the top three after a right answer.
 	 */
 	public static void joinLiveList(Activity activity, Map<String, String> params, int type, ResponseData responseData, boolean debug, boolean topThree) {
 		for (String key : REQUIRED) {
@@ -75,7 +75,7 @@ public class LiveRoom {
 		responseData.response(200, "success");
 	}
 
-	/** 关闭播放页 */
+	/** Closes the player */
 	public static void destoryClassroom() {
 		LiveManager.getInstance().destoryClassRoom();
 	}

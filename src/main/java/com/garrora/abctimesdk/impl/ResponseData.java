@@ -1,7 +1,7 @@
 package com.garrora.abctimesdk.impl;
 
 /**
- * 接口调用结果：code 200 表示成功。
+ * Call result: code 200 is success.
  */
 public interface ResponseData {
 	void response(int code, String desc);

@@ -13,7 +13,7 @@ import java.util.Map;
 import wendu.dsbridge.CompletionHandler;
 
 /**
- * 课件页面调用的原生方法（JS 对象 echo），转给播放页在主线程执行。
+ * Native methods the courseware page calls (JS object echo), run by the player on the main thread.
  */
 public class JsVodEchoApi {
 
@@ -38,7 +38,7 @@ public class JsVodEchoApi {
 		}
 	}
 
-	/** 课件加载结果，如 {"status":1,"version":2} */
+	/** Courseware load result, e.g. {"status":1,"version":2} */
 	@JavascriptInterface
 	public void courseLoad(final Object msg) {
 		ui(new Runnable() {
@@ -49,7 +49,7 @@ public class JsVodEchoApi {
 		});
 	}
 
-	/** 课件准备好了，开始按进度触发事件 */
+	/** Courseware ready: events start firing with playback */
 	@JavascriptInterface
 	public void setEventBegin(Object msg) {
 		ui(new Runnable() {
@@ -60,7 +60,7 @@ public class JsVodEchoApi {
 		});
 	}
 
-	/** 提交一题的得分：score 之外的字段原样上报 */
+	/** Submits a question's score; other fields are reported as given */
 	@JavascriptInterface
 	public void postScore(Object msg) {
 		JSONObject obj = json(msg);
@@ -109,7 +109,7 @@ public class JsVodEchoApi {
 		});
 	}
 
-	/** {"show":true} 或直接 true */
+	/** {"show":true} or plain true */
 	@JavascriptInterface
 	public void showRevolutionSetting(Object msg) {
 		final boolean show = msg instanceof Boolean ? (Boolean) msg : json(msg).optBoolean("show");

@@ -10,12 +10,12 @@ import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.garrora.abctimesdk.view.VodPlayerActivity;
 
 /**
- * 录播课的视频播放：用 MediaPlayer 播放 STS 源给出的视频地址（vid），把准备好、首帧、缓冲、
- * 完成、出错等事件回调给播放页。音量 0～100。
+ * Recorded lesson video: MediaPlayer plays the address (vid) of the STS source and reports prepared, first frame, buffering,
+ * completion and errors to the player. Volume 0-100.
  */
 public class VodPlayer {
 
-	/** onInfo 的代码：开始缓冲、缓冲结束、缓冲进度 */
+	/** onInfo codes: buffering start, end and progress */
 	public static final int INFO_BUFFERING_START = 101;
 	public static final int INFO_BUFFERING_END = 102;
 	public static final int INFO_BUFFERING_UPDATE = 105;
@@ -151,12 +151,12 @@ public class VodPlayer {
 		}
 	}
 
-	/** 毫秒 */
+	/** Milliseconds */
 	public int getCurrentPlaybackTime() {
 		return playable() ? mediaPlayer.getCurrentPosition() : 0;
 	}
 
-	/** 毫秒 */
+	/** Milliseconds */
 	public long getDuration() {
 		return playable() ? mediaPlayer.getDuration() : 0;
 	}
@@ -186,7 +186,7 @@ public class VodPlayer {
 		return quality;
 	}
 
-	/** 这一路源只有一种码率：切换只记下新的清晰度 */
+	/** This source has one bitrate: a change only records the new quality */
 	public void changeResolution(String newQuality) {
 		if (!playable()) {
 			activity.onChangeQualityFail(-1, "not playing");
@@ -196,7 +196,7 @@ public class VodPlayer {
 		activity.onChangeQualitySuccess(newQuality);
 	}
 
-	/** 20105 播放地址，其它没有 */
+	/** 20105 is the play address; nothing else */
 	public String getPropertyString(int key, String def) {
 		return key == 20105 && source != null ? source : def;
 	}

@@ -1,6 +1,6 @@
 package com.garrora.abctimesdk.utils;
 
-/** 播放页所处的状态 */
+/** The player's state */
 public enum ClassStatus {
-	idle, resume, pause
+    idle, resume, pause
 }

@@ -4,11 +4,11 @@ import android.os.Build;
 
 public class DeviceUtils {
 
-	public static String getSystemModel() {
-		return Build.MODEL;
-	}
+    public static String getSystemModel() {
+        return Build.MODEL;
+    }
 
-	public static String getSystemVersion() {
-		return Build.VERSION.RELEASE;
-	}
+    public static String getSystemVersion() {
+        return Build.VERSION.RELEASE;
+    }
 }

@@ -7,63 +7,63 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 /**
- * 课程 SDK 的日志：d/i 受 setDebugEnable 控制，e 总是输出。
+ * Lesson SDK log: d/i follow setDebugEnable, e always logs.
  */
 public class LogUtils {
 
-	private static final String TAG = "abctimesdk";
-	private static boolean debug = false;
+    private static final String TAG = "abctimesdk";
+    private static boolean debug = false;
 
-	public static void setDebugEnable(boolean enable) {
-		debug = enable;
-	}
+    public static void setDebugEnable(boolean enable) {
+        debug = enable;
+    }
 
-	public static void d(String msg) {
-		d(TAG, msg);
-	}
+    public static void d(String msg) {
+        d(TAG, msg);
+    }
 
-	public static void d(String tag, String msg) {
-		if (debug) {
-			Log.d(tag, String.valueOf(msg));
-		}
-	}
+    public static void d(String tag, String msg) {
+        if (debug) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
 
-	public static void i(String tag, String msg) {
-		if (debug) {
-			Log.i(tag, String.valueOf(msg));
-		}
-	}
+    public static void i(String tag, String msg) {
+        if (debug) {
+            Log.i(tag, String.valueOf(msg));
+        }
+    }
 
-	public static void e(String tag, String msg) {
-		Log.e(tag, String.valueOf(msg));
-	}
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
 
-	/**
-	 * 把评测日志复制到缓存目录 /com.garrora.abctimesdk/audiolog/ 下，文件名为 name；
-	 * deleteSource 为 true 时删除原文件。返回新文件路径（原文件不存在时也返回该路径）。
-	 */
-	public static String saveAudioLogFile2SDcard(String sourcePath, String name, boolean deleteSource) {
-		File dir = new File(SDcardUtils.getCachePath("/com.garrora.abctimesdk/audiolog/"));
-		dir.mkdirs();
-		File target = new File(dir, name);
-		if (sourcePath == null) {
-			return target.getPath();
-		}
-		File source = new File(sourcePath);
-		if (source.isFile()) {
-			try (FileInputStream in = new FileInputStream(source); FileOutputStream out = new FileOutputStream(target)) {
-				byte[] buf = new byte[4096];
-				int n;
-				while ((n = in.read(buf)) != -1) {
-					out.write(buf, 0, n);
-				}
-			} catch (Exception e) {
-				e(TAG, "saveAudioLogFile2SDcard " + e);
-			}
-			if (deleteSource) {
-				source.delete();
-			}
-		}
-		return target.getPath();
-	}
+    /**
+     * Copies a scoring log to /com.garrora.abctimesdk/audiolog/ in the cache directory as name;
+     * deleteSource removes the original. Returns the new path (also when the original is missing).
+     */
+    public static String saveAudioLogFile2SDcard(String sourcePath, String name, boolean deleteSource) {
+        File dir = new File(SDcardUtils.getCachePath("/com.garrora.abctimesdk/audiolog/"));
+        dir.mkdirs();
+        File target = new File(dir, name);
+        if (sourcePath == null) {
+            return target.getPath();
+        }
+        File source = new File(sourcePath);
+        if (source.isFile()) {
+            try (FileInputStream in = new FileInputStream(source); FileOutputStream out = new FileOutputStream(target)) {
+                byte[] buf = new byte[4096];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+            } catch (Exception e) {
+                e(TAG, "saveAudioLogFile2SDcard " + e);
+            }
+            if (deleteSource) {
+                source.delete();
+            }
+        }
+        return target.getPath();
+    }
 }

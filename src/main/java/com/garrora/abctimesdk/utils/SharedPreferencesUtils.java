@@ -6,34 +6,34 @@ import android.content.SharedPreferences;
 import com.garrora.abctimesdk.application.BaseApplication;
 
 /**
- * 课程 SDK 自己的偏好文件（用户信息、token、播放进度）。
+ * The lesson SDK's own preferences (user, token, play position).
  */
 public class SharedPreferencesUtils {
 
-	private static SharedPreferencesUtils instance;
-	private final SharedPreferences sp;
+    private static SharedPreferencesUtils instance;
+    private final SharedPreferences sp;
 
-	private SharedPreferencesUtils(Context context) {
-		sp = context.getSharedPreferences("abctimesdk", Context.MODE_PRIVATE);
-	}
+    private SharedPreferencesUtils(Context context) {
+        sp = context.getSharedPreferences("abctimesdk", Context.MODE_PRIVATE);
+    }
 
-	public static synchronized SharedPreferencesUtils getInstance() {
-		if (instance == null) {
-			instance = new SharedPreferencesUtils(BaseApplication.getContext());
-		}
-		return instance;
-	}
+    public static synchronized SharedPreferencesUtils getInstance() {
+        if (instance == null) {
+            instance = new SharedPreferencesUtils(BaseApplication.getContext());
+        }
+        return instance;
+    }
 
-	public String getString(String key, String def) {
-		return sp.getString(key, def);
-	}
+    public String getString(String key, String def) {
+        return sp.getString(key, def);
+    }
 
-	/** 同步写入 */
-	public void commit(String key, String value) {
-		sp.edit().putString(key, value).commit();
-	}
+    /** Written at once */
+    public void commit(String key, String value) {
+        sp.edit().putString(key, value).commit();
+    }
 
-	public void put(String key, String value) {
-		sp.edit().putString(key, value).apply();
-	}
+    public void put(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
 }

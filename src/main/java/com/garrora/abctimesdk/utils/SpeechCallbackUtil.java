@@ -3,17 +3,17 @@ package com.garrora.abctimesdk.utils;
 import com.garrora.abctimesdk.SpeechEvaluation.WCREvaluatorListener;
 
 /**
- * 当前接收语音评测结果的页面。
+ * The page that receives speech scoring results.
  */
 public class SpeechCallbackUtil {
 
-	private static WCREvaluatorListener speechCallback;
+    private static WCREvaluatorListener speechCallback;
 
-	public static void setSpeechCallback(WCREvaluatorListener callback) {
-		speechCallback = callback;
-	}
+    public static void setSpeechCallback(WCREvaluatorListener callback) {
+        speechCallback = callback;
+    }
 
-	public static WCREvaluatorListener getSpeechCallback() {
-		return speechCallback;
-	}
+    public static WCREvaluatorListener getSpeechCallback() {
+        return speechCallback;
+    }
 }

@@ -3,7 +3,7 @@ package com.garrora.abctimesdk.view;
 import android.app.Activity;
 
 /**
- * 课程 SDK 页面的基类。
+ * Base of the lesson SDK's screens.
  */
 public class BaseActivity extends Activity {
 }

@@ -1,6 +1,6 @@
 package com.garrora.abctimesdk.view;
 
-/** 调用页面 JS 方法后的返回值 */
+/** Value returned by a page's JS method */
 public interface JsReturnValue {
-	void returnValue(Object returnValue);
+    void returnValue(Object returnValue);
 }

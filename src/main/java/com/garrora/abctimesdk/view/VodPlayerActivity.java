@@ -2001,7 +2001,7 @@ public class VodPlayerActivity extends BaseActivity implements View.OnClickListe
         if (!"new_play".equals(playProgress)) {
             try {
                 // A saved position is offered only when it is over 1000 ms and was saved less than
-                // 24 h ago. An older save just starts the counter. A value that does not parse
+                // 24 h ago. Otherwise the counter starts at once; a value that does not parse also
                 // resumes the player.
                 String timeStamp = playProgress.split("!")[0];
                 String playTime = playProgress.split("!")[1];

@@ -7,67 +7,67 @@ import com.norvomex.main.net.LogReport;
 import com.norvomex.main.widgit.NetRequestState;
 
 /**
- * 各页面的基类：加载中对话框，以及页面停留统计（getUiName 不为空时，离开页面上报 type 1）。
+ * Base of the screens: the loading dialog and time-on-screen stats (reported as type 1 on leaving when getUiName is set).
  */
 public class BaseActivity extends FragmentActivity {
 
-	private NetRequestState loadingDialog;
-	private long resumeTime;
+    private NetRequestState loadingDialog;
+    private long resumeTime;
 
-	/** 页面统计名，null 表示不统计 */
-	protected String getUiName() {
-		return null;
-	}
+    /** Stats name of the screen, or null for none */
+    protected String getUiName() {
+        return null;
+    }
 
-	@Override
-	protected void onResume() {
-		super.onResume();
-		resumeTime = System.currentTimeMillis() / 1000;
-	}
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumeTime = System.currentTimeMillis() / 1000;
+    }
 
-	@Override
-	protected void onPause() {
-		super.onPause();
-		if (getUiName() != null) {
-			LogReport.post(1, getUiName(), resumeTime);
-		}
-	}
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (getUiName() != null) {
+            LogReport.post(1, getUiName(), resumeTime);
+        }
+    }
 
-	public Dialog getLoadingDialog() {
-		if (loadingDialog == null) {
-			loadingDialog = new NetRequestState(this);
-		}
-		return loadingDialog;
-	}
+    public Dialog getLoadingDialog() {
+        if (loadingDialog == null) {
+            loadingDialog = new NetRequestState(this);
+        }
+        return loadingDialog;
+    }
 
-	public void showProcee() {
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				if (!isFinishing() && !getLoadingDialog().isShowing()) {
-					getLoadingDialog().show();
-				}
-			}
-		});
-	}
+    public void showProcee() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!isFinishing() && !getLoadingDialog().isShowing()) {
+                    getLoadingDialog().show();
+                }
+            }
+        });
+    }
 
-	/** 可以在任何线程调用 */
-	public void dismissProcess() {
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				if (loadingDialog != null && loadingDialog.isShowing()) {
-					loadingDialog.dismiss();
-				}
-			}
-		});
-	}
+    /** May be called from any thread */
+    public void dismissProcess() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+            }
+        });
+    }
 
-	@Override
-	protected void onDestroy() {
-		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.dismiss();
-		}
-		super.onDestroy();
-	}
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -13,28 +13,28 @@ import com.norvomex.main.util.Utils;
 import butterknife.ButterKnife;
 
 /**
- * 购买须知：课程介绍里的购买提示。
+ * Purchase notes from the course introduction.
  */
 public class PurchaseNotes extends BaseActivity {
 
-	RelativeLayout rl_container;
-	TextView tv_payattention;
-	View view_back;
+    RelativeLayout rl_container;
+    TextView tv_payattention;
+    View view_back;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_purchase_notes);
-		ButterKnife.bind(this);
-		Utils.adaptationLayer(rl_container);
-		if (AppConst.mCourseDetail != null && !TextUtils.isEmpty(AppConst.mCourseDetail.getBuytip())) {
-			tv_payattention.setText(AppConst.mCourseDetail.getBuytip());
-		}
-		view_back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_purchase_notes);
+        ButterKnife.bind(this);
+        Utils.adaptationLayer(rl_container);
+        if (AppConst.mCourseDetail != null && !TextUtils.isEmpty(AppConst.mCourseDetail.getBuytip())) {
+            tv_payattention.setText(AppConst.mCourseDetail.getBuytip());
+        }
+        view_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.norvomex.main.util.Utils;
 
 /**
- * 本地推送的定时检查：到点时试着弹出通知、按需取今天的消息，然后排下一次。
+ * Local push check: shows a due notice, fetches today's messages if needed, and schedules the next.
  */
 public class AlarmMsgReceiver extends BroadcastReceiver {
 

@@ -3,7 +3,7 @@ package com.norvomex.main.consistent;
 import org.json.JSONObject;
 
 /**
- * 本地推送消息：{"msg_id":..,"title":..,"content":..,"start_time":..,"end_time":..}（时间为秒）。
+ * Local push message: {"msg_id":..,"title":..,"content":..,"start_time":..,"end_time":..} (seconds).
  */
 public class AlarmMsgVo {
 
@@ -13,7 +13,7 @@ public class AlarmMsgVo {
 	public int startTimeInSecond;
 	public int endTimeInSecond;
 
-	/** 解析成功且有消息 id 时为 true */
+	/** True when parsed with a message id */
 	public boolean parse(String json) {
 		try {
 			JSONObject obj = new JSONObject(json);

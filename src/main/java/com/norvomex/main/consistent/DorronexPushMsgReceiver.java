@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * 点了本地推送的通知：记一次点击、上报打开，并打开应用。
+ * A tapped local push notice: counts the tap, reports it and opens the app.
  */
 public class DorronexPushMsgReceiver extends BroadcastReceiver {
 

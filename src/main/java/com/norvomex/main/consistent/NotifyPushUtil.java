@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.norvomex.main.net.LogReport;
 
 /**
- * 本地推送的统计（弹出和点击次数，启动时上报后清零）和立即取推送消息。
+ * Local push stats (shown and tapped counts, reported and cleared at start) and fetching messages now.
  */
 public class NotifyPushUtil {
 
@@ -44,7 +44,7 @@ public class NotifyPushUtil {
 		report(context, "notify_click");
 	}
 
-	/** 不等定时，马上取一次今天的本地推送消息 */
+	/** Fetches today's local push messages now */
 	public static void sendLocpushRequest(Context context) {
 		AlarmPushUtil.getInstance().tryGetPushInfoByNet(context, AlarmPushUtil.NoGetTodayState);
 	}

@@ -8,7 +8,7 @@ import android.view.View;
 import com.dorronex.xbltv.R;
 
 /**
- * 全屏透明对话框的基类：show 时加载布局（viewHolder），子类再设置文字和按钮。
+ * Base of the full-screen transparent dialogs: show inflates the layout (viewHolder), subclasses set texts and buttons.
  */
 public abstract class AbstractDialog {
 

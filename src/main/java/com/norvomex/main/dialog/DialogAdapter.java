@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 对话框的参数和按钮回调。参数链式放入；未放的布尔读作 false。
+ * A dialog's parameters and button callbacks. Parameters chain; a missing boolean reads false.
  */
 public class DialogAdapter {
 

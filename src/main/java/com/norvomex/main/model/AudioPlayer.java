@@ -5,7 +5,7 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
 /**
- * 一个 MediaPlayer：放完一段后回调 onEnd，resetMediaPlayer 停止并释放。
+ * One MediaPlayer: onEnd after a clip; resetMediaPlayer stops and releases it.
  */
 public class AudioPlayer {
 
@@ -20,7 +20,7 @@ public class AudioPlayer {
 		this.context = context;
 	}
 
-	/** 以 "/" 或 http 开头的是文件或网址，其它在 assets 里 */
+	/** A path starting with "/" or http is a file or URL, else an asset */
 	public void play(String path, final OnEndListener listener) throws Exception {
 		resetMediaPlayer();
 		mediaPlayer = new MediaPlayer();

@@ -3,7 +3,7 @@ package com.norvomex.main.model;
 import com.norvomex.main.util.Utils;
 
 /**
- * 频道（课程系列）列表的一项。
+ * One channel (course series).
  */
 public class ChannelEntity {
 
@@ -107,7 +107,7 @@ public class ChannelEntity {
 		this.endTime = endTime;
 	}
 
-	/** 封面和角标在本地缓存里的文件名 */
+	/** Cover and badge file names in the local cache */
 	public String getCover_file() {
 		return Utils.resolveWebfileName(cover);
 	}

@@ -1,11 +1,11 @@
 package com.norvomex.main.model;
 
 /**
- * 分班里的一位同学。
+ * A classmate in the class split.
  */
 public class ClassDivideEntity {
 
-	/** 人数不够时补上的模拟同学 */
+	/** A simulated classmate filling a small class */
 	private boolean simulated;
 
 	public ClassDivideEntity() {
@@ -47,16 +47,8 @@ public class ClassDivideEntity {
 		this.classId = classId;
 	}
 
-	public String getBabyname() {
-		return babyname;
-	}
-
 	public void setBabyname(String babyname) {
 		this.babyname = babyname;
-	}
-
-	public String getNickname() {
-		return nickname;
 	}
 
 	public void setNickname(String nickname) {
@@ -71,24 +63,12 @@ public class ClassDivideEntity {
 		this.headimg = headimg;
 	}
 
-	public int getGender() {
-		return gender;
-	}
-
 	public void setGender(int gender) {
 		this.gender = gender;
 	}
 
-	public int getLevel() {
-		return level;
-	}
-
 	public void setLevel(int level) {
 		this.level = level;
-	}
-
-	public int getExpPoint() {
-		return expPoint;
 	}
 
 	public void setExpPoint(int expPoint) {

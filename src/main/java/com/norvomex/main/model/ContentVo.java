@@ -3,7 +3,7 @@ package com.norvomex.main.model;
 import java.util.Map;
 
 /**
- * 下载内容的文件计数，启动时清空。
+ * File counts of downloaded content, cleared at start.
  */
 public class ContentVo {
 

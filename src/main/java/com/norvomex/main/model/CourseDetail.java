@@ -5,7 +5,7 @@ import com.norvomex.main.util.Utils;
 import org.json.JSONObject;
 
 /**
- * 课程介绍（getintroduce 的 result）：图片、价格说明、购买须知、语音和家长评价。
+ * Course introduction (getintroduce's result): images, price text, purchase notes, voices and parents' comments.
  */
 public class CourseDetail {
 
@@ -36,7 +36,7 @@ public class CourseDetail {
 	private String trait_linke3;
 	private String trait_linke4;
 
-	/** 解析 getintroduce 的回包；没有 result 时各项为空串 */
+	/** Parses getintroduce's reply; without result every item is "" */
 	public static CourseDetail resolveMemberpriceList(JSONObject json, boolean isNet) {
 		JSONObject result = json.optJSONObject("result");
 		if (result == null) {

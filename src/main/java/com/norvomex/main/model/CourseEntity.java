@@ -1,7 +1,7 @@
 package com.norvomex.main.model;
 
 /**
- * 课程列表的一项。
+ * One course of the list.
  */
 public class CourseEntity {
 

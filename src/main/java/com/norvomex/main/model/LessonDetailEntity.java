@@ -3,7 +3,7 @@ package com.norvomex.main.model;
 import com.norvomex.main.util.Utils;
 
 /**
- * 课时详情。
+ * Lesson details.
  */
 public class LessonDetailEntity {
 
@@ -70,24 +70,12 @@ public class LessonDetailEntity {
 		this.course_cover = course_cover;
 	}
 
-	public String getSubject() {
-		return subject;
-	}
-
 	public void setSubject(String subject) {
 		this.subject = subject;
 	}
 
-	public String getKnowledge() {
-		return knowledge;
-	}
-
 	public void setKnowledge(String knowledge) {
 		this.knowledge = knowledge;
-	}
-
-	public String getCategory() {
-		return category;
 	}
 
 	public void setCategory(String category) {
@@ -142,24 +130,12 @@ public class LessonDetailEntity {
 		this.start_at = start_at;
 	}
 
-	public String getEnd_at() {
-		return end_at;
-	}
-
 	public void setEnd_at(String end_at) {
 		this.end_at = end_at;
 	}
 
-	public long getStart() {
-		return start;
-	}
-
 	public void setStart(long start) {
 		this.start = start;
-	}
-
-	public long getEnd() {
-		return end;
 	}
 
 	public void setEnd(long end) {
@@ -174,39 +150,23 @@ public class LessonDetailEntity {
 		this.duration = duration;
 	}
 
-	public int getStatus() {
-		return status;
-	}
-
 	public void setStatus(int status) {
 		this.status = status;
-	}
-
-	public int getStage() {
-		return stage;
 	}
 
 	public void setStage(int stage) {
 		this.stage = stage;
 	}
 
-	public int getSku_id() {
-		return sku_id;
-	}
-
 	public void setSku_id(int sku_id) {
 		this.sku_id = sku_id;
-	}
-
-	public int getTrystatus() {
-		return trystatus;
 	}
 
 	public void setTrystatus(int trystatus) {
 		this.trystatus = trystatus;
 	}
 
-	/** 封面在本地缓存里的文件名 */
+	/** Cover file name in the local cache */
 	public String getCourse_cover_file() {
 		return Utils.resolveWebfileName(course_cover);
 	}

@@ -1,7 +1,7 @@
 package com.norvomex.main.model;
 
 /**
- * 线路里的一节课。
+ * One lesson of a line.
  */
 public class LessonOutlineEntity {
 
@@ -12,24 +12,12 @@ public class LessonOutlineEntity {
 	private int endTime;
 	private int have;
 
-	public int getCourseId() {
-		return courseId;
-	}
-
 	public void setCourseId(int courseId) {
 		this.courseId = courseId;
 	}
 
-	public String getCourseName() {
-		return courseName;
-	}
-
 	public void setCourseName(String courseName) {
 		this.courseName = courseName;
-	}
-
-	public int getEffectlessonid() {
-		return effectlessonid;
 	}
 
 	public void setEffectlessonid(int effectlessonid) {
@@ -50,10 +38,6 @@ public class LessonOutlineEntity {
 
 	public void setEndTime(int endTime) {
 		this.endTime = endTime;
-	}
-
-	public int getHave() {
-		return have;
 	}
 
 	public void setHave(int have) {

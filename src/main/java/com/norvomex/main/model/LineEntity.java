@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一条学习线路和它的课。
+ * A study line and its lessons.
  */
 public class LineEntity {
 
@@ -26,10 +26,6 @@ public class LineEntity {
 
 	public void setChannelId(int channelId) {
 		this.channelId = channelId;
-	}
-
-	public int getLine_trystatus() {
-		return line_trystatus;
 	}
 
 	public void setLine_trystatus(int line_trystatus) {

@@ -1,7 +1,7 @@
 package com.norvomex.main.model;
 
 /**
- * 会员价格档位；canBuy 为 1 才能选。
+ * A membership price tier; only canBuy 1 can be chosen.
  */
 public class MemberpriceEntity {
 

@@ -1,7 +1,7 @@
 package com.norvomex.main.model;
 
 /**
- * 当前取名信息。
+ * The current naming info.
  */
 public class NickInfo {
 }

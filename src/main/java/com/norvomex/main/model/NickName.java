@@ -1,7 +1,7 @@
 package com.norvomex.main.model;
 
 /**
- * 名字的一种拼音读法和它的 mp3。
+ * One pinyin reading of a name and its mp3.
  */
 public class NickName {
 

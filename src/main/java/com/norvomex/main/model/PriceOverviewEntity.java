@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 频道价格一览的一项。
+ * One channel of the price overview.
  */
 public class PriceOverviewEntity {
 

@@ -3,7 +3,7 @@ package com.norvomex.main.model;
 import org.json.JSONObject;
 
 /**
- * 版本检查的结果：haveversion 为 "1" 时有新版本，vinfo 给出版本号、说明、下载地址和是否强制更新。
+ * Version check result: haveversion "1" means a new version; vinfo gives its number, text, download URL and whether it is forced.
  */
 public class VersionData {
 

@@ -1,11 +1,11 @@
 package com.norvomex.main.net;
 
 /**
- * NetPost 的结果：taskid 101 成功（data 为回包），102 失败（data 为 null）。
+ * NetPost result: taskid 101 success (data is the reply), 102 failure (data null).
  */
 public interface NetHandler {
-	int OK = 101;
-	int FAIL = 102;
+    int OK = 101;
+    int FAIL = 102;
 
-	void handle(int taskid, String data);
+    void handle(int taskid, String data);
 }

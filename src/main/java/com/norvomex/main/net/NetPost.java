@@ -7,21 +7,21 @@ import com.norvomex.main.util.OkhttpRequest;
 import java.util.Map;
 
 /**
- * 表单 POST，结果在主线程交给 NetHandler；handler 可以为 null。
+ * Form POST; the result goes to NetHandler on the main thread; handler may be null.
  */
 public class NetPost {
 
-	public void start(Context context, String url, Map<String, String> params, final NetHandler handler) {
-		OkhttpRequest.getInstance().post(url, params, handler == null ? null : new OkhttpRequest.OnNetCallBack() {
-			@Override
-			public void onSuccess(String result) {
-				handler.handle(NetHandler.OK, result);
-			}
+    public void start(Context context, String url, Map<String, String> params, final NetHandler handler) {
+        OkhttpRequest.getInstance().post(url, params, handler == null ? null : new OkhttpRequest.OnNetCallBack() {
+            @Override
+            public void onSuccess(String result) {
+                handler.handle(NetHandler.OK, result);
+            }
 
-			@Override
-			public void onFailure(String message) {
-				handler.handle(NetHandler.FAIL, null);
-			}
-		});
-	}
+            @Override
+            public void onFailure(String message) {
+                handler.handle(NetHandler.FAIL, null);
+            }
+        });
+    }
 }

@@ -12,40 +12,40 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * GET，构造即发出；结果在主线程交给 OnHttpEnd。
+ * GET, sent when built; the result goes to OnHttpEnd on the main thread.
  */
 public class HttpGetConnect {
 
-	public interface OnHttpEnd {
-		void onNext(String result);
+    public interface OnHttpEnd {
+        void onNext(String result);
 
-		void onError(Throwable e);
-	}
+        void onError(Throwable e);
+    }
 
-	public HttpGetConnect(String url, final OnHttpEnd onHttpEnd) {
-		final Handler handler = new Handler(Looper.getMainLooper());
-		new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
-			@Override
-			public void onFailure(Call call, final IOException e) {
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						onHttpEnd.onError(e);
-					}
-				});
-			}
+    public HttpGetConnect(String url, final OnHttpEnd onHttpEnd) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onHttpEnd.onError(e);
+                    }
+                });
+            }
 
-			@Override
-			public void onResponse(Call call, Response response) throws IOException {
-				final String body = response.body().string();
-				response.close();
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						onHttpEnd.onNext(body);
-					}
-				});
-			}
-		});
-	}
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body().string();
+                response.close();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onHttpEnd.onNext(body);
+                    }
+                });
+            }
+        });
+    }
 }

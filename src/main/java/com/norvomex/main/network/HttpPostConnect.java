@@ -7,27 +7,27 @@ import org.json.JSONTokener;
 import java.util.Map;
 
 /**
- * 表单 POST，构造即发出；回包以 JSONTokener 在主线程交给 onNext，失败交给 onError。
+ * Form POST, sent when built; the reply goes to onNext as a JSONTokener on the main thread, failures to onError.
  */
 public class HttpPostConnect {
 
-	public interface OnHttpEnd {
-		void onNext(JSONTokener tokener);
+    public interface OnHttpEnd {
+        void onNext(JSONTokener tokener);
 
-		void onError(Throwable t);
-	}
+        void onError(Throwable t);
+    }
 
-	public HttpPostConnect(String url, Map<String, String> params, final OnHttpEnd onHttpEnd) {
-		OkhttpRequest.getInstance().post(url, params, new OkhttpRequest.OnNetCallBack() {
-			@Override
-			public void onSuccess(String result) {
-				onHttpEnd.onNext(new JSONTokener(result));
-			}
+    public HttpPostConnect(String url, Map<String, String> params, final OnHttpEnd onHttpEnd) {
+        OkhttpRequest.getInstance().post(url, params, new OkhttpRequest.OnNetCallBack() {
+            @Override
+            public void onSuccess(String result) {
+                onHttpEnd.onNext(new JSONTokener(result));
+            }
 
-			@Override
-			public void onFailure(String message) {
-				onHttpEnd.onError(new Exception(message));
-			}
-		});
-	}
+            @Override
+            public void onFailure(String message) {
+                onHttpEnd.onError(new Exception(message));
+            }
+        });
+    }
 }

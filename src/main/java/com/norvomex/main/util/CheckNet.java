@@ -6,33 +6,33 @@ import android.net.NetworkInfo;
 
 public class CheckNet {
 
-	/** 0 无网络，1 WIFI，2 移动网络，3 其它 */
-	public static int checkNet(Context context) {
-		NetworkInfo info = activeInfo(context);
-		if (info == null || !info.isConnected()) {
-			return 0;
-		}
-		if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-			return 1;
-		}
-		return info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
-	}
+    /** 0 none, 1 Wi-Fi, 2 mobile, 3 other */
+    public static int checkNet(Context context) {
+        NetworkInfo info = activeInfo(context);
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return 1;
+        }
+        return info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
+    }
 
-	public static String GetNetworkType(Context context) {
-		switch (checkNet(context)) {
-		case 0:
-			return "";
-		case 1:
-			return "WIFI";
-		case 2:
-			return "MOBILE";
-		default:
-			return activeInfo(context).getTypeName();
-		}
-	}
+    public static String GetNetworkType(Context context) {
+        switch (checkNet(context)) {
+        case 0:
+            return "";
+        case 1:
+            return "WIFI";
+        case 2:
+            return "MOBILE";
+        default:
+            return activeInfo(context).getTypeName();
+        }
+    }
 
-	private static NetworkInfo activeInfo(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-		return cm == null ? null : cm.getActiveNetworkInfo();
-	}
+    private static NetworkInfo activeInfo(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
 }

@@ -7,8 +7,8 @@ import android.support.v4.content.ContextCompat;
 
 public class CheckPermission {
 
-	/** 是否有录音权限 */
-	public static boolean checkAudioPermission(Context context) {
-		return ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
-	}
+    /** Whether recording is allowed */
+    public static boolean checkAudioPermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+    }
 }

@@ -10,37 +10,37 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 错误日志：打到 logcat，init 之后同时追加到 CRASH_LOG 目录下的 errorlog.txt。
+ * Error log: to logcat and, after init, appended to errorlog.txt in CRASH_LOG.
  */
 public class ErrorLogSave {
 
-	private static File logFile;
+    private static File logFile;
 
-	public static void init() {
-		if (AppConst.CRASH_LOG == null) {
-			return;
-		}
-		File dir = new File(AppConst.CRASH_LOG);
-		if (dir.isDirectory() || dir.mkdirs()) {
-			logFile = new File(dir, "errorlog.txt");
-		}
-	}
+    public static void init() {
+        if (AppConst.CRASH_LOG == null) {
+            return;
+        }
+        File dir = new File(AppConst.CRASH_LOG);
+        if (dir.isDirectory() || dir.mkdirs()) {
+            logFile = new File(dir, "errorlog.txt");
+        }
+    }
 
-	public static void logSave(String msg) {
-		logSave(msg, null);
-	}
+    public static void logSave(String msg) {
+        logSave(msg, null);
+    }
 
-	public static synchronized void logSave(String msg, Throwable t) {
-		LogUtil.e("ErrorLogSave", msg + (t == null ? "" : " " + t));
-		if (logFile == null) {
-			return;
-		}
-		try (PrintWriter out = new PrintWriter(new FileWriter(logFile, true))) {
-			out.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()) + " " + msg);
-			if (t != null) {
-				t.printStackTrace(out);
-			}
-		} catch (Exception ignored) {
-		}
-	}
+    public static synchronized void logSave(String msg, Throwable t) {
+        LogUtil.e("ErrorLogSave", msg + (t == null ? "" : " " + t));
+        if (logFile == null) {
+            return;
+        }
+        try (PrintWriter out = new PrintWriter(new FileWriter(logFile, true))) {
+            out.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()) + " " + msg);
+            if (t != null) {
+                t.printStackTrace(out);
+            }
+        } catch (Exception ignored) {
+        }
+    }
 }

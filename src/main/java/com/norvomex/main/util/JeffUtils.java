@@ -4,7 +4,7 @@ import android.view.View;
 
 public class JeffUtils {
 
-	public static void adaptationLayer(View view) {
-		Utils.adaptationLayer(view);
-	}
+    public static void adaptationLayer(View view) {
+        Utils.adaptationLayer(view);
+    }
 }

@@ -8,41 +8,41 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.norvomex.main.BaseApplication;
 
 /**
- * 应用内广播：注册、注销与发送都走同一个 LocalBroadcastManager。
+ * In-app broadcasts: register, unregister and send through one LocalBroadcastManager.
  */
 public class LocalBroadcast {
 
-	private static LocalBroadcast instance;
-	private final LocalBroadcastManager manager;
+    private static LocalBroadcast instance;
+    private final LocalBroadcastManager manager;
 
-	private LocalBroadcast() {
-		manager = LocalBroadcastManager.getInstance(BaseApplication.getContext());
-	}
+    private LocalBroadcast() {
+        manager = LocalBroadcastManager.getInstance(BaseApplication.getContext());
+    }
 
-	public static synchronized LocalBroadcast getLocalBroadcast() {
-		if (instance == null) {
-			instance = new LocalBroadcast();
-		}
-		return instance;
-	}
+    public static synchronized LocalBroadcast getLocalBroadcast() {
+        if (instance == null) {
+            instance = new LocalBroadcast();
+        }
+        return instance;
+    }
 
-	public void registerReceiver(String action, BroadcastReceiver receiver) {
-		registerReceivers(new String[] { action }, receiver);
-	}
+    public void registerReceiver(String action, BroadcastReceiver receiver) {
+        registerReceivers(new String[] { action }, receiver);
+    }
 
-	public void registerReceivers(String[] actions, BroadcastReceiver receiver) {
-		IntentFilter filter = new IntentFilter();
-		for (String action : actions) {
-			filter.addAction(action);
-		}
-		manager.registerReceiver(receiver, filter);
-	}
+    public void registerReceivers(String[] actions, BroadcastReceiver receiver) {
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        manager.registerReceiver(receiver, filter);
+    }
 
-	public void unregisterReceiver(BroadcastReceiver receiver) {
-		manager.unregisterReceiver(receiver);
-	}
+    public void unregisterReceiver(BroadcastReceiver receiver) {
+        manager.unregisterReceiver(receiver);
+    }
 
-	public void sendBroadcast(Intent intent) {
-		manager.sendBroadcast(intent);
-	}
+    public void sendBroadcast(Intent intent) {
+        manager.sendBroadcast(intent);
+    }
 }

@@ -5,39 +5,39 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * 网络变化：按当前连接类型回调 WIFI、移动网络或无连接。
+ * Network changes: reports Wi-Fi, mobile or no connection.
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
 
-	public interface OnNetworkChangeListener {
-		void onWifi();
+    public interface OnNetworkChangeListener {
+        void onWifi();
 
-		void onMobile();
+        void onMobile();
 
-		void onNoConnection();
-	}
+        void onNoConnection();
+    }
 
-	private OnNetworkChangeListener listener;
+    private OnNetworkChangeListener listener;
 
-	public void setListener(OnNetworkChangeListener listener) {
-		this.listener = listener;
-	}
+    public void setListener(OnNetworkChangeListener listener) {
+        this.listener = listener;
+    }
 
-	@Override
-	public void onReceive(Context context, Intent intent) {
-		if (listener == null) {
-			return;
-		}
-		switch (CheckNet.checkNet(context)) {
-		case 0:
-			listener.onNoConnection();
-			break;
-		case 1:
-			listener.onWifi();
-			break;
-		default:
-			listener.onMobile();
-			break;
-		}
-	}
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (listener == null) {
+            return;
+        }
+        switch (CheckNet.checkNet(context)) {
+        case 0:
+            listener.onNoConnection();
+            break;
+        case 1:
+            listener.onWifi();
+            break;
+        default:
+            listener.onMobile();
+            break;
+        }
+    }
 }

@@ -13,9 +13,8 @@ import org.json.JSONObject;
  * callers only through OkhttpUtil.
  */
 public class RequestUtil {
-    /** 分班等请求走 okhttp/Retrofit（否则走旧的 HttpPostConnect） */
+    /** Always true, so LiveStation's class list request goes through Retrofit. */
     public static boolean useOkhttpRetrofit = true;
-
 
     public static void loginPhone(Context context, String phone, String sign){
         OkhttpUtil.loginPhone(context,phone,sign);

@@ -1,24 +1,24 @@
 package com.norvomex.main.util;
 
 /**
- * 引擎的提示音：播完的回调只记日志，stop 停掉 Java 侧正在播的声音。
+ * Engine sound effects: the end callback only logs; stop stops what Java plays.
  */
 public class SoundUtil {
 
-	private static SoundUtil instance;
+    private static SoundUtil instance;
 
-	public static synchronized SoundUtil getInstance() {
-		if (instance == null) {
-			instance = new SoundUtil();
-		}
-		return instance;
-	}
+    public static synchronized SoundUtil getInstance() {
+        if (instance == null) {
+            instance = new SoundUtil();
+        }
+        return instance;
+    }
 
-	public void playSoundFinish(String tag) {
-		LogUtil.d("SoundUtil", "playSoundFinish " + tag);
-	}
+    public void playSoundFinish(String tag) {
+        LogUtil.d("SoundUtil", "playSoundFinish " + tag);
+    }
 
-	public void stop() {
-		PlayMusic.getInstrance().stop();
-	}
+    public void stop() {
+        PlayMusic.getInstrance().stop();
+    }
 }

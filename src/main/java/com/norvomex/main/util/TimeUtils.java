@@ -5,28 +5,28 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 毫秒时间戳（字符串）格式化。
+ * Formats millisecond timestamps given as strings.
  */
 public class TimeUtils {
 
-	private static String format(String pattern, String millis) {
-		return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(Long.parseLong(millis)));
-	}
+    private static String format(String pattern, String millis) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(Long.parseLong(millis)));
+    }
 
-	public static String stampToDate_hm(String millis) {
-		return format("HH:mm", millis);
-	}
+    public static String stampToDate_hm(String millis) {
+        return format("HH:mm", millis);
+    }
 
-	public static String stampToDate_mdhm(String millis) {
-		return format("MM月dd日 HH:mm", millis);
-	}
+    public static String stampToDate_mdhm(String millis) {
+        return format("MM月dd日 HH:mm", millis);
+    }
 
-	public static String stampToDate_ymd(String millis) {
-		return format("yyyy年MM月dd日", millis);
-	}
+    public static String stampToDate_ymd(String millis) {
+        return format("yyyy年MM月dd日", millis);
+    }
 
-	/** 月:日:时:分，各段都是数字 */
-	public static String stampToPreheatDate_mdhm(String millis) {
-		return format("MM:dd:HH:mm", millis);
-	}
+    /** month:day:hour:minute, all numbers */
+    public static String stampToPreheatDate_mdhm(String millis) {
+        return format("MM:dd:HH:mm", millis);
+    }
 }

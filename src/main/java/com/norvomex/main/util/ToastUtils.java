@@ -7,11 +7,11 @@ import com.norvomex.main.BaseApplication;
 
 public class ToastUtils {
 
-	public static void show(String text) {
-		show(BaseApplication.getContext(), text);
-	}
+    public static void show(String text) {
+        show(BaseApplication.getContext(), text);
+    }
 
-	public static void show(Context context, String text) {
-		Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
-	}
+    public static void show(Context context, String text) {
+        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+    }
 }

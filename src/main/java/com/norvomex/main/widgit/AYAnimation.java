@@ -7,32 +7,32 @@ import android.view.animation.AnimationUtils;
 import com.dorronex.xbltv.R;
 
 /**
- * 按钮点击的缩放动画；callBack 不为空时动画结束后回调。
+ * Button tap scale animation; callBack runs at its end.
  */
 public class AYAnimation {
 
-	public interface OnAYAnimationCallBack {
-		void onAnimationEnd();
-	}
+    public interface OnAYAnimationCallBack {
+        void onAnimationEnd();
+    }
 
-	public static Animation getAnimation(Context context, final OnAYAnimationCallBack callBack) {
-		Animation animation = AnimationUtils.loadAnimation(context, R.anim.scale_small_big);
-		if (callBack != null) {
-			animation.setAnimationListener(new Animation.AnimationListener() {
-				@Override
-				public void onAnimationStart(Animation a) {
-				}
+    public static Animation getAnimation(Context context, final OnAYAnimationCallBack callBack) {
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.scale_small_big);
+        if (callBack != null) {
+            animation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation a) {
+                }
 
-				@Override
-				public void onAnimationEnd(Animation a) {
-					callBack.onAnimationEnd();
-				}
+                @Override
+                public void onAnimationEnd(Animation a) {
+                    callBack.onAnimationEnd();
+                }
 
-				@Override
-				public void onAnimationRepeat(Animation a) {
-				}
-			});
-		}
-		return animation;
-	}
+                @Override
+                public void onAnimationRepeat(Animation a) {
+                }
+            });
+        }
+        return animation;
+    }
 }

@@ -7,33 +7,33 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * 输入框：软键盘打开时按返回键先交给 BackListener。
+ * Input field: back with the keyboard open goes to BackListener first.
  */
 public class BackEditText extends EditText {
 
-	public interface BackListener {
-		void back(TextView textView);
-	}
+    public interface BackListener {
+        void back(TextView textView);
+    }
 
-	private BackListener backListener;
+    private BackListener backListener;
 
-	public BackEditText(Context context) {
-		super(context);
-	}
+    public BackEditText(Context context) {
+        super(context);
+    }
 
-	public BackEditText(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public BackEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	public void setBackListener(BackListener backListener) {
-		this.backListener = backListener;
-	}
+    public void setBackListener(BackListener backListener) {
+        this.backListener = backListener;
+    }
 
-	@Override
-	public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && backListener != null) {
-			backListener.back(this);
-		}
-		return super.onKeyPreIme(keyCode, event);
-	}
+    @Override
+    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && backListener != null) {
+            backListener.back(this);
+        }
+        return super.onKeyPreIme(keyCode, event);
+    }
 }

@@ -5,29 +5,29 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * 可以监听滚动位置的 ScrollView。
+ * ScrollView that reports its scroll position.
  */
 public class CustomScrollView extends ScrollView {
 
-	public interface OnScrollListener {
-		void onScroll(int scrollY);
-	}
+    public interface OnScrollListener {
+        void onScroll(int scrollY);
+    }
 
-	private OnScrollListener onScrollListener;
+    private OnScrollListener onScrollListener;
 
-	public CustomScrollView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public CustomScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	public void setOnScrollListener(OnScrollListener listener) {
-		onScrollListener = listener;
-	}
+    public void setOnScrollListener(OnScrollListener listener) {
+        onScrollListener = listener;
+    }
 
-	@Override
-	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-		super.onScrollChanged(l, t, oldl, oldt);
-		if (onScrollListener != null) {
-			onScrollListener.onScroll(t);
-		}
-	}
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (onScrollListener != null) {
+            onScrollListener.onScroll(t);
+        }
+    }
 }

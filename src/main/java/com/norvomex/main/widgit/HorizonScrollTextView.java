@@ -6,19 +6,19 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * 单行跑马灯文字，不需要焦点也一直滚动。
+ * One-line marquee text that scrolls without focus.
  */
 public class HorizonScrollTextView extends TextView {
 
-	public HorizonScrollTextView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		setSingleLine(true);
-		setEllipsize(TextUtils.TruncateAt.MARQUEE);
-		setMarqueeRepeatLimit(-1);
-	}
+    public HorizonScrollTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setSingleLine(true);
+        setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        setMarqueeRepeatLimit(-1);
+    }
 
-	@Override
-	public boolean isFocused() {
-		return true;
-	}
+    @Override
+    public boolean isFocused() {
+        return true;
+    }
 }

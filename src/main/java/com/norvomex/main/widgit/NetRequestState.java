@@ -7,13 +7,13 @@ import android.widget.ProgressBar;
 import com.dorronex.xbltv.R;
 
 /**
- * 加载中的转圈对话框。
+ * Loading spinner dialog.
  */
 public class NetRequestState extends Dialog {
 
-	public NetRequestState(Context context) {
-		super(context, R.style.comm_dialog);
-		setContentView(new ProgressBar(context));
-		setCanceledOnTouchOutside(false);
-	}
+    public NetRequestState(Context context) {
+        super(context, R.style.comm_dialog);
+        setContentView(new ProgressBar(context));
+        setCanceledOnTouchOutside(false);
+    }
 }

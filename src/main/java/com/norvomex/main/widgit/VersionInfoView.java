@@ -10,35 +10,35 @@ import com.norvomex.main.AppConst;
 import com.norvomex.main.model.VersionData;
 
 /**
- * 新版本提示：说明文字，"立即更新" 打开下载地址；不是强制更新时可以稍后再说。
+ * New version notice: its text; "立即更新" opens the download; a later choice unless forced.
  */
 public class VersionInfoView {
 
-	private final Activity activity;
+    private final Activity activity;
 
-	public VersionInfoView(Activity activity) {
-		this.activity = activity;
-	}
+    public VersionInfoView(Activity activity) {
+        this.activity = activity;
+    }
 
-	public void showVersionPrompt(boolean cancelable) {
-		final VersionData data = AppConst.mVersionData;
-		if (data == null || activity.isFinishing()) {
-			return;
-		}
-		boolean force = data.getIsforce() == 1;
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-				.setTitle("发现新版本 " + data.getVersion())
-				.setMessage(data.getDesc())
-				.setCancelable(cancelable && !force)
-				.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getUrl())));
-					}
-				});
-		if (cancelable && !force) {
-			builder.setNegativeButton("稍后再说", null);
-		}
-		builder.show();
-	}
+    public void showVersionPrompt(boolean cancelable) {
+        final VersionData data = AppConst.mVersionData;
+        if (data == null || activity.isFinishing()) {
+            return;
+        }
+        boolean force = data.getIsforce() == 1;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle("发现新版本 " + data.getVersion())
+                .setMessage(data.getDesc())
+                .setCancelable(cancelable && !force)
+                .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getUrl())));
+                    }
+                });
+        if (cancelable && !force) {
+            builder.setNegativeButton("稍后再说", null);
+        }
+        builder.show();
+    }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.dorronex.xbltv.EngineShadow;
 import com.dorronex.xbltv.R;
 import com.dorronex.xbltv.TestBackend;
 import com.norvomex.main.Norvomex;
@@ -25,10 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** C4–C8: the waiting room, the lesson video with gifts, the plain videos, the weekly history and the demo classroom. */
+/** The waiting room, the lesson video with gifts, the plain videos, the weekly history and the demo classroom. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonScreensTest {
 
@@ -75,12 +77,14 @@ public class LessonScreensTest {
 	public void urlVideosPlayInTurnThenTellTheEngine() {
 		media("http://v.example/1.mp4", 1000);
 		media("http://v.example/2.mp4", 1000);
-		VideoPlayActivity video = Robolectric.buildActivity(VideoPlayActivity.class,
-				new Intent().putExtra("type", 3).putExtra("videoUrl", "http://v.example/1.mp4|http://v.example/2.mp4")).setup().get();
+		ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class,
+				new Intent().putExtra("type", 3).putExtra("videoUrl", "http://v.example/1.mp4|http://v.example/2.mp4")).setup();
 		TestBackend.advance(1500);
-		assertTrue(!video.isFinishing());
+		assertTrue(!controller.get().isFinishing());
 		TestBackend.advance(1500);
-		assertTrue(video.isFinishing());
+		assertTrue(controller.get().isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals(1, EngineShadow.with("signal 1000").size());
 	}
 
 	@Test

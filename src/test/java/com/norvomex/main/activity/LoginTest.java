@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
-/** L1–L8, S13: the login gate, phone login and linking, QR and WeChat replies, linked accounts and the baby profile. */
+/** The login gate, phone login and linking, QR and WeChat replies, linked accounts and the baby profile. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

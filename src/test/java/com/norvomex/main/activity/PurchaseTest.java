@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P1–P5: the cashier and its pay results, the web shop, train skins, the card bag and the teacher page. */
+/** The cashier and its pay results, the web shop, train skins, the card bag and the teacher page. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 

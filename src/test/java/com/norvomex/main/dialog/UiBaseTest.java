@@ -1,19 +1,15 @@
 package com.norvomex.main.dialog;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.dorronex.xbltv.R;
 import com.dorronex.xbltv.TestBackend;
 import com.norvomex.main.activity.BaseActivity;
-import com.norvomex.main.widgit.picker.DatePickerDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The shared prompt dialog and the birthday picker. */
+/** The shared prompt dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class UiBaseTest {
 
@@ -67,40 +63,5 @@ public class UiBaseTest {
 		assertEquals(android.view.View.GONE, second.findViewById(R.id.tv_right_button).getVisibility());
 		second.findViewById(R.id.tv_left_button).performClick();
 		assertEquals("RL", clicks.toString());
-	}
-
-	@Test
-	public void birthdayPickerReturnsThePickedDateAndStopsAtToday() {
-		final int[][] picked = new int[1][];
-		Dialog dialog = new DatePickerDialog.Builder(activity).setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
-			@Override
-			public void onDateSelected(int[] dates) {
-				picked[0] = dates;
-			}
-
-			@Override
-			public void onCancel() {
-			}
-		}).setSelectYear(2019 - 1).setSelectMonth(3 - 1).setSelectDay(7 - 1).setMaxYear(2020).setMaxMonth(2).setMaxDay(10).create();
-		dialog.show();
-		((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestBackend.waitFor(() -> picked[0] != null);
-		assertArrayEquals(new int[] { 2019, 3, 7 }, picked[0]);
-
-		Dialog limited = new DatePickerDialog.Builder(activity).setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
-			@Override
-			public void onDateSelected(int[] dates) {
-				picked[0] = dates;
-			}
-
-			@Override
-			public void onCancel() {
-			}
-		}).setSelectYear(2020 - 1).setSelectMonth(5 - 1).setSelectDay(20 - 1).setMaxYear(2020).setMaxMonth(2).setMaxDay(10).create();
-		limited.show();
-		picked[0] = null;
-		((AlertDialog) limited).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestBackend.waitFor(() -> picked[0] != null);
-		assertArrayEquals(new int[] { 2020, 2, 10 }, picked[0]);
 	}
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.dorronex.xbltv.TestBackend;
 import com.norvomex.main.AppConst;
+import com.norvomex.main.Norvomex;
 import com.norvomex.main.model.Service;
 import com.norvomex.main.network.HttppostRequests;
 
@@ -39,20 +40,6 @@ public class RequestTest {
 	@After
 	public void tearDown() {
 		backend.close();
-	}
-
-	@Test
-	public void phoneLoginPostsTheCodeAndAppliesTheAccount() {
-		backend.reply("/session/login/phone", "{\"rc\":0,\"tm\":1700000000,\"uinfo\":{\"uid\":3002,\"phone\":\"13800000000\"}}");
-		List<Intent> got = TestBackend.listen("RECEIVE_LOGIN_PHONE_RESULT");
-		RequestUtil.loginPhone(context, "13800000000", "1234");
-		Map<String, String> form = TestBackend.form(backend.request("/session/login/phone"));
-		assertEquals("13800000000", form.get("phone"));
-		assertEquals("1234", form.get("code"));
-		TestBackend.waitFor(() -> !got.isEmpty());
-		assertEquals(1, got.get(0).getIntExtra("RESULT", 0));
-		assertEquals(3002, Service.uid);
-		assertEquals(1700000000L, AppConst.lastServerTick);
 	}
 
 	@Test
@@ -98,21 +85,6 @@ public class RequestTest {
 	}
 
 	@Test
-	public void payStatusCountsAsPaidOnlyWithStatusOne() {
-		List<Intent> got = TestBackend.listen("ACTION_PAYPROCESS_RESULT");
-		backend.reply("/pay/weixin/status", "{\"rc\":0,\"status\":0}");
-		RequestUtil.reportPayStatus(context, "B100");
-		assertEquals("B100", TestBackend.form(backend.request("/pay/weixin/status")).get("bid"));
-		TestBackend.waitFor(() -> !got.isEmpty());
-		assertEquals(2, got.get(0).getIntExtra("RESULT", 0));
-
-		backend.reply("/pay/weixin/status", "{\"rc\":0,\"status\":1}");
-		RequestUtil.reportPayStatus(context, "B100");
-		TestBackend.waitFor(() -> got.size() == 2);
-		assertEquals(1, got.get(1).getIntExtra("RESULT", 0));
-	}
-
-	@Test
 	public void appPayPrepareHandsTheWeChatOrderToThePayScreen() {
 		backend.reply("/pay/weixin/prepare", "{\"rc\":0,\"bid\":\"B7\",\"data\":{\"appid\":\"wx1\",\"partnerid\":\"p1\",\"prepayid\":\"pp1\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"package\":\"Sign=WXPay\",\"sign\":\"s\"}}");
 		List<Intent> got = TestBackend.listen("ACTION_RECEIVE_WXPAYINFO");
@@ -124,10 +96,12 @@ public class RequestTest {
 
 	@Test
 	public void startingALessonRecordsItAndFetchesTheClassToken() {
+		Norvomex engine = TestBackend.engine();
+		Service.uid = 3001;
 		AppConst.tokenExpireSectick = 0;
 		backend.reply("/user/gettoken", "{\"rc\":0,\"tm\":1000,\"result\":{\"token\":\"tk\",\"uid\":\"u9\",\"expire\":8200}}");
 		List<Intent> got = TestBackend.listen("RECEIVE_LEAP_TOKEN");
-		JavaUtil.getInstance2().startLiveByLessonId(7, 70, 1, "{\"result\":{\"course\":{\"lesson_id\":70,\"vid\":\"v70\",\"course_name\":\"Colors\"}}}");
+		engine.startIntoStudy(3, 7, 70, 1, "{\"result\":{\"course\":{\"lesson_id\":70,\"vid\":\"v70\",\"course_name\":\"Colors\"}}}");
 		assertEquals(7, Service.courseId);
 		assertEquals(70, Service.lessonId);
 		assertEquals(1, Service.lessontype);

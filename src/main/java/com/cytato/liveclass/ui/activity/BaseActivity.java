@@ -13,11 +13,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 课堂页面的基类：运行时权限的申请和结果分发。
+ * Base of the class pages: asks for runtime permissions and hands on the results.
  */
 public class BaseActivity extends Activity {
 
-	/** 权限申请的结果 */
+	/** Result of a permission request */
 	public interface a {
 		void doSuccess(int requestCode, String[] permissions);
 
@@ -30,7 +30,7 @@ public class BaseActivity extends Activity {
 		permissionCallbacks.add(callback);
 	}
 
-	/** 已经都有时返回 true；否则（先说明 rationaleRes 再）申请，结果交给登记的回调，返回 false */
+	/** True when all are granted; otherwise asks (after showing rationaleRes), passes the result to the callback and returns false */
 	public boolean requestPermissions(final int requestCode, final String[] permissions, int rationaleRes) {
 		List<String> missing = new ArrayList<String>();
 		for (String p : permissions) {
@@ -67,7 +67,7 @@ public class BaseActivity extends Activity {
 		}
 	}
 
-	/** 被拒且不再询问时，引导去设置页打开 */
+	/** When denied for good, points to the settings page */
 	public void checkDeniedPermissionsNeverAskAgain(String message, String[] permissions) {
 		for (String p : permissions) {
 			if (ContextCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED

@@ -14,7 +14,7 @@ import com.cytato.liveclass.manager.OnlineDocManager;
 import com.cytato.liveclass.widget.CustomWebView;
 
 /**
- * 课堂：在网页里打开课堂的课件（docInitPage），页面通过 WCRDocSDK（课件）和 WCRStartPage（登录）调用原生方法。
+ * The class: opens its courseware (docInitPage) in a web view; the page calls native code through WCRDocSDK (courseware) and WCRStartPage (login).
  */
 public class HLiveClassActivity extends BaseActivity {
 

@@ -12,39 +12,39 @@ import com.dorronex.xbltv.R;
 import java.util.List;
 
 /**
- * 同学列表：每行一个名字。
+ * Classmates: one name a row.
  */
 class ClassMateAdapter extends RecyclerView.Adapter<ClassMateAdapter.Holder> {
 
-	private final Context context;
-	private final List<ClassMate> list;
+    private final Context context;
+    private final List<ClassMate> list;
 
-	ClassMateAdapter(Context context, List<ClassMate> list) {
-		this.context = context;
-		this.list = list;
-	}
+    ClassMateAdapter(Context context, List<ClassMate> list) {
+        this.context = context;
+        this.list = list;
+    }
 
-	@Override
-	public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new Holder(LayoutInflater.from(context).inflate(R.layout.item_classmate, parent, false));
-	}
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_classmate, parent, false));
+    }
 
-	@Override
-	public void onBindViewHolder(Holder holder, int position) {
-		holder.name.setText(list.get(position).getName());
-	}
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        holder.name.setText(list.get(position).getName());
+    }
 
-	@Override
-	public int getItemCount() {
-		return list.size();
-	}
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
 
-	static class Holder extends RecyclerView.ViewHolder {
-		final TextView name;
+    static class Holder extends RecyclerView.ViewHolder {
+        final TextView name;
 
-		Holder(View itemView) {
-			super(itemView);
-			name = (TextView) itemView.findViewById(R.id.tv_classmate_name);
-		}
-	}
+        Holder(View itemView) {
+            super(itemView);
+            name = (TextView) itemView.findViewById(R.id.tv_classmate_name);
+        }
+    }
 }

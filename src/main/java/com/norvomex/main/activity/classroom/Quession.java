@@ -1,16 +1,16 @@
 package com.norvomex.main.activity.classroom;
 
 /**
- * course/getquestion 的返回。
+ * course/getquestion's reply.
  */
 public class Quession {
 
-	private int rc;
-	private long tm;
-	private String msg;
+    private int rc;
+    private long tm;
+    private String msg;
 
-	@Override
-	public String toString() {
-		return "Quession{rc=" + rc + ", tm=" + tm + ", msg=" + msg + "}";
-	}
+    @Override
+    public String toString() {
+        return "Quession{rc=" + rc + ", tm=" + tm + ", msg=" + msg + "}";
+    }
 }

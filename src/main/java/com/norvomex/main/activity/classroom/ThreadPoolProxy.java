@@ -4,17 +4,17 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 固定线程数的线程池。
+ * A fixed-size thread pool.
  */
 public class ThreadPoolProxy {
 
-	private final ExecutorService executor;
+    private final ExecutorService executor;
 
-	public ThreadPoolProxy(int threads) {
-		executor = Executors.newFixedThreadPool(threads);
-	}
+    public ThreadPoolProxy(int threads) {
+        executor = Executors.newFixedThreadPool(threads);
+    }
 
-	public void execute(Runnable task) {
-		executor.execute(task);
-	}
+    public void execute(Runnable task) {
+        executor.execute(task);
+    }
 }

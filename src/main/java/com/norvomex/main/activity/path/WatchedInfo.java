@@ -1,13 +1,13 @@
 package com.norvomex.main.activity.path;
 
 /**
- * ClassApi.hasWatched 的返回。
+ * ClassApi.hasWatched's reply.
  */
 public class WatchedInfo {
 
-	private int rc;
+    private int rc;
 
-	public int getRc() {
-		return rc;
-	}
+    public int getRc() {
+        return rc;
+    }
 }

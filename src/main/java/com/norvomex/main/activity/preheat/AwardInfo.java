@@ -1,50 +1,46 @@
 package com.norvomex.main.activity.preheat;
 
 /**
- * task/getuserstudyinfo 的返回：learnover 不为 0 表示已结业。
+ * task/getuserstudyinfo's reply: learnover other than 0 means graduated.
  */
 public class AwardInfo {
 
-	private int rc;
-	private long tm;
-	private ResultBean result;
+    private int rc;
+    private long tm;
+    private ResultBean result;
 
-	public int getRc() {
-		return rc;
-	}
+    public int getRc() {
+        return rc;
+    }
 
-	public void setRc(int rc) {
-		this.rc = rc;
-	}
+    public void setRc(int rc) {
+        this.rc = rc;
+    }
 
-	public long getTm() {
-		return tm;
-	}
+    public long getTm() {
+        return tm;
+    }
 
-	public void setTm(long tm) {
-		this.tm = tm;
-	}
+    public void setTm(long tm) {
+        this.tm = tm;
+    }
 
-	public ResultBean getResult() {
-		return result;
-	}
+    public ResultBean getResult() {
+        return result;
+    }
 
-	public void setResult(ResultBean result) {
-		this.result = result;
-	}
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
 
 
-	public static class ResultBean {
+    public static class ResultBean {
 
-		private int learnover;
+        private int learnover;
 
-		public int getLearnover() {
-			return learnover;
-		}
+        public int getLearnover() {
+            return learnover;
+        }
 
-		public void setLearnover(int learnover) {
-			this.learnover = learnover;
-		}
-
-	}
+    }
 }

@@ -1,50 +1,46 @@
 package com.norvomex.main.activity.preheat;
 
 /**
- * buyinfo/buycount 的返回：训练营报名人数。
+ * buyinfo/buycount's reply: the camp's sign-up count.
  */
 public class BuyCountInfo {
 
-	private int rc;
-	private long tm;
-	private ResultBean result;
+    private int rc;
+    private long tm;
+    private ResultBean result;
 
-	public int getRc() {
-		return rc;
-	}
+    public int getRc() {
+        return rc;
+    }
 
-	public void setRc(int rc) {
-		this.rc = rc;
-	}
+    public void setRc(int rc) {
+        this.rc = rc;
+    }
 
-	public long getTm() {
-		return tm;
-	}
+    public long getTm() {
+        return tm;
+    }
 
-	public void setTm(long tm) {
-		this.tm = tm;
-	}
+    public void setTm(long tm) {
+        this.tm = tm;
+    }
 
-	public ResultBean getResult() {
-		return result;
-	}
+    public ResultBean getResult() {
+        return result;
+    }
 
-	public void setResult(ResultBean result) {
-		this.result = result;
-	}
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
 
 
-	public static class ResultBean {
+    public static class ResultBean {
 
-		private int buyCount;
+        private int buyCount;
 
-		public int getBuyCount() {
-			return buyCount;
-		}
+        public int getBuyCount() {
+            return buyCount;
+        }
 
-		public void setBuyCount(int buyCount) {
-			this.buyCount = buyCount;
-		}
-
-	}
+    }
 }

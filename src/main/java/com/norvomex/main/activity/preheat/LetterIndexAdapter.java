@@ -11,66 +11,66 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 英文名字母索引：一列字母，点哪个就回调它的位置。
+ * English name letter index: a column of letters; a tap reports its position.
  */
 public class LetterIndexAdapter extends RecyclerView.Adapter<LetterIndexAdapter.Holder> {
 
-	public interface OnIndexClickListener {
-		void onIndexClick(int position);
-	}
+    public interface OnIndexClickListener {
+        void onIndexClick(int position);
+    }
 
-	private final Context context;
-	private final List<String> letters = new ArrayList<String>();
-	private OnIndexClickListener listener;
+    private final Context context;
+    private final List<String> letters = new ArrayList<String>();
+    private OnIndexClickListener listener;
 
-	public LetterIndexAdapter(Context context, List<String> letters) {
-		this.context = context;
-		this.letters.addAll(letters);
-	}
+    public LetterIndexAdapter(Context context, List<String> letters) {
+        this.context = context;
+        this.letters.addAll(letters);
+    }
 
-	public void change(List<String> newLetters) {
-		letters.clear();
-		letters.addAll(newLetters);
-		notifyDataSetChanged();
-	}
+    public void change(List<String> newLetters) {
+        letters.clear();
+        letters.addAll(newLetters);
+        notifyDataSetChanged();
+    }
 
-	public void setOnIndexClickListener(OnIndexClickListener listener) {
-		this.listener = listener;
-	}
+    public void setOnIndexClickListener(OnIndexClickListener listener) {
+        this.listener = listener;
+    }
 
-	@Override
-	public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-		TextView tv = new TextView(context);
-		tv.setPadding(8, 4, 8, 4);
-		tv.setTextColor(0xFF333333);
-		tv.setBackgroundResource(R.drawable.button_bg);
-		return new Holder(tv);
-	}
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        TextView tv = new TextView(context);
+        tv.setPadding(8, 4, 8, 4);
+        tv.setTextColor(0xFF333333);
+        tv.setBackgroundResource(R.drawable.button_bg);
+        return new Holder(tv);
+    }
 
-	@Override
-	public void onBindViewHolder(final Holder holder, int position) {
-		holder.letter.setText(letters.get(position));
-		holder.letter.setOnClickListener(new android.view.View.OnClickListener() {
-			@Override
-			public void onClick(android.view.View v) {
-				if (listener != null) {
-					listener.onIndexClick(holder.getAdapterPosition());
-				}
-			}
-		});
-	}
+    @Override
+    public void onBindViewHolder(final Holder holder, int position) {
+        holder.letter.setText(letters.get(position));
+        holder.letter.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                if (listener != null) {
+                    listener.onIndexClick(holder.getAdapterPosition());
+                }
+            }
+        });
+    }
 
-	@Override
-	public int getItemCount() {
-		return letters.size();
-	}
+    @Override
+    public int getItemCount() {
+        return letters.size();
+    }
 
-	static class Holder extends RecyclerView.ViewHolder {
-		final TextView letter;
+    static class Holder extends RecyclerView.ViewHolder {
+        final TextView letter;
 
-		Holder(TextView itemView) {
-			super(itemView);
-			letter = itemView;
-		}
-	}
+        Holder(TextView itemView) {
+            super(itemView);
+            letter = itemView;
+        }
+    }
 }

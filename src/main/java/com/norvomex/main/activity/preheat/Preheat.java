@@ -3,64 +3,56 @@ package com.norvomex.main.activity.preheat;
 import java.util.List;
 
 /**
- * interact/getvideolist 的返回：预热页播放的视频列表（Menulist）。
+ * interact/getvideolist's reply: the preheat screen's videos (Menulist).
  */
 public class Preheat {
 
-	private int rc;
-	private long tm;
-	private ResultBean result;
+    private int rc;
+    private long tm;
+    private ResultBean result;
 
-	public int getRc() {
-		return rc;
-	}
+    public int getRc() {
+        return rc;
+    }
 
-	public void setRc(int rc) {
-		this.rc = rc;
-	}
+    public void setRc(int rc) {
+        this.rc = rc;
+    }
 
-	public long getTm() {
-		return tm;
-	}
+    public long getTm() {
+        return tm;
+    }
 
-	public void setTm(long tm) {
-		this.tm = tm;
-	}
+    public void setTm(long tm) {
+        this.tm = tm;
+    }
 
-	public ResultBean getResult() {
-		return result;
-	}
+    public ResultBean getResult() {
+        return result;
+    }
 
-	public void setResult(ResultBean result) {
-		this.result = result;
-	}
-
-
-	public static class ResultBean {
-
-		private List<MenulistBean> Menulist;
-
-		public List<MenulistBean> getMenulist() {
-			return Menulist;
-		}
-
-		public void setMenulist(List<MenulistBean> Menulist) {
-			this.Menulist = Menulist;
-		}
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
 
 
-		public static class MenulistBean {
+    public static class ResultBean {
 
-			private String videoAddr;
+        private List<MenulistBean> Menulist;
 
-			public String getVideoAddr() {
-				return videoAddr;
-			}
+        public List<MenulistBean> getMenulist() {
+            return Menulist;
+        }
 
-			public void setVideoAddr(String videoAddr) {
-				this.videoAddr = videoAddr;
-			}
 
-		}
-	}
+        public static class MenulistBean {
+
+            private String videoAddr;
+
+            public String getVideoAddr() {
+                return videoAddr;
+            }
+
+        }
+    }
 }

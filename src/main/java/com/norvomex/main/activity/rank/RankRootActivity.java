@@ -21,85 +21,85 @@ import java.util.List;
 import butterknife.ButterKnife;
 
 /**
- * 学习记录：按线路分页，每条线路一页 HistoryFragment（每周的小红旗）。
- * 线路和上课记录来自引擎给的 courseDet（result.info.line[]，每条线路的 course[] 有 start_time、have）。
+ * Study history: one HistoryFragment page (weekly flags) per line.
+ * Lines and attendance come from the engine's courseDet (result.info.line[], each with course[] of start_time and have).
  */
 public class RankRootActivity extends BaseActivity {
 
-	View rank_back;
-	LinearLayout ll_rank_lines;
+    View rank_back;
+    LinearLayout ll_rank_lines;
 
-	private final List<LineBean> lines = new ArrayList<LineBean>();
-	private final List<String> lineData = new ArrayList<String>();
-	private final List<String> lineTitles = new ArrayList<String>();
-	private int tag;
+    private final List<LineBean> lines = new ArrayList<LineBean>();
+    private final List<String> lineData = new ArrayList<String>();
+    private final List<String> lineTitles = new ArrayList<String>();
+    private int tag;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_rank_root);
-		ButterKnife.bind(this);
-		Utils.adaptationLayer(findViewById(R.id.activity_rank_root));
-		rank_back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		tag = getIntent().getIntExtra("tag", 0);
-		parseLines(getIntent().getStringExtra("courseDet"));
-		if (lines.isEmpty()) {
-			lines.add(new LineBean(0, 0));
-			lineData.add(null);
-			lineTitles.add("学习记录");
-		}
-		for (int i = 0; i < lines.size(); i++) {
-			final int index = i;
-			TextView tab = new TextView(this);
-			tab.setText(lineTitles.get(i));
-			tab.setPadding(20, 10, 20, 10);
-			tab.setBackgroundResource(R.drawable.button_bg);
-			tab.setFocusable(true);
-			tab.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					showLine(index);
-				}
-			});
-			ll_rank_lines.addView(tab);
-		}
-		showLine(0);
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rank_root);
+        ButterKnife.bind(this);
+        Utils.adaptationLayer(findViewById(R.id.activity_rank_root));
+        rank_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        tag = getIntent().getIntExtra("tag", 0);
+        parseLines(getIntent().getStringExtra("courseDet"));
+        if (lines.isEmpty()) {
+            lines.add(new LineBean(0, 0));
+            lineData.add(null);
+            lineTitles.add("学习记录");
+        }
+        for (int i = 0; i < lines.size(); i++) {
+            final int index = i;
+            TextView tab = new TextView(this);
+            tab.setText(lineTitles.get(i));
+            tab.setPadding(20, 10, 20, 10);
+            tab.setBackgroundResource(R.drawable.button_bg);
+            tab.setFocusable(true);
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showLine(index);
+                }
+            });
+            ll_rank_lines.addView(tab);
+        }
+        showLine(0);
+    }
 
-	private void parseLines(String courseDet) {
-		if (TextUtils.isEmpty(courseDet)) {
-			return;
-		}
-		try {
-			JSONObject info = new JSONObject(courseDet).getJSONObject("result").getJSONObject("info");
-			JSONArray array = info.getJSONArray("line");
-			for (int i = 0; i < array.length(); i++) {
-				JSONObject line = array.getJSONObject(i);
-				lines.add(new LineBean(line.optInt("line_id"), line.optInt("line_trystatus")));
-				JSONArray courses = line.optJSONArray("course");
-				lineData.add(courses == null ? null : courses.toString());
-				lineTitles.add(TextUtils.isEmpty(line.optString("line_name")) ? "线路" + (i + 1) : line.optString("line_name"));
-			}
-		} catch (Exception e) {
-			lines.clear();
-			lineData.clear();
-			lineTitles.clear();
-		}
-	}
+    private void parseLines(String courseDet) {
+        if (TextUtils.isEmpty(courseDet)) {
+            return;
+        }
+        try {
+            JSONObject info = new JSONObject(courseDet).getJSONObject("result").getJSONObject("info");
+            JSONArray array = info.getJSONArray("line");
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject line = array.getJSONObject(i);
+                lines.add(new LineBean(line.optInt("line_id"), line.optInt("line_trystatus")));
+                JSONArray courses = line.optJSONArray("course");
+                lineData.add(courses == null ? null : courses.toString());
+                lineTitles.add(TextUtils.isEmpty(line.optString("line_name")) ? "线路" + (i + 1) : line.optString("line_name"));
+            }
+        } catch (Exception e) {
+            lines.clear();
+            lineData.clear();
+            lineTitles.clear();
+        }
+    }
 
-	private void showLine(int index) {
-		Bundle args = new Bundle();
-		args.putInt("tag", tag == 0 ? index + 1 : tag);
-		args.putString("data", lineData.get(index));
-		args.putString("title", lineTitles.get(index));
-		args.putInt("line_status", lines.get(index).getLine_status());
-		HistoryFragment fragment = new HistoryFragment();
-		fragment.setArguments(args);
-		getSupportFragmentManager().beginTransaction().replace(R.id.fl_rank_content, fragment).commitAllowingStateLoss();
-	}
+    private void showLine(int index) {
+        Bundle args = new Bundle();
+        args.putInt("tag", tag == 0 ? index + 1 : tag);
+        args.putString("data", lineData.get(index));
+        args.putString("title", lineTitles.get(index));
+        args.putInt("line_status", lines.get(index).getLine_status());
+        HistoryFragment fragment = new HistoryFragment();
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_rank_content, fragment).commitAllowingStateLoss();
+    }
 }

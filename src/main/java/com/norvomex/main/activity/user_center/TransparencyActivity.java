@@ -7,14 +7,14 @@ import com.norvomex.main.AppConst;
 import com.norvomex.main.util.Utils;
 
 /**
- * 拉起微信一次性订阅消息，scene 取调用方设好的 wx_subscribe_transaction。
+ * Starts a WeChat one-time subscription; scene is the caller's wx_subscribe_transaction.
  */
 public class TransparencyActivity extends Activity {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		Utils.startWxonceSubscribe(Utils.strTryInt(AppConst.wx_subscribe_transaction, 1));
-		finish();
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Utils.startWxonceSubscribe(Utils.strTryInt(AppConst.wx_subscribe_transaction, 1));
+        finish();
+    }
 }

@@ -13,28 +13,28 @@ import com.norvomex.main.util.RequestUtil;
 import com.norvomex.main.util.ToastUtils;
 
 /**
- * 客服：打开服务器给的客服链接（xbltvapp/customer）。
+ * Customer service: opens the link the server gives (xbltvapp/customer).
  */
 public class UserService extends BaseActivity {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_user_service);
-		findViewById(R.id.view_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		WebView webView = (WebView) findViewById(R.id.wv_service);
-		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new WebViewClient());
-		if (TextUtils.isEmpty(Service.customerUrl)) {
-			RequestUtil.refreshCustomerUrl(this);
-			ToastUtils.show(this, "客服暂时无法连接，请稍后再试");
-		} else {
-			webView.loadUrl(Service.customerUrl);
-		}
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_service);
+        findViewById(R.id.view_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        WebView webView = (WebView) findViewById(R.id.wv_service);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        if (TextUtils.isEmpty(Service.customerUrl)) {
+            RequestUtil.refreshCustomerUrl(this);
+            ToastUtils.show(this, "客服暂时无法连接，请稍后再试");
+        } else {
+            webView.loadUrl(Service.customerUrl);
+        }
+    }
 }

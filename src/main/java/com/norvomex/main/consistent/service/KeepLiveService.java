@@ -4,16 +4,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.norvomex.main.consistent.AlarmPushUtil;
-
 /**
- * 后台常驻：启动时排好本地推送的下一次检查。
+ * Keeps the app's process alive in the background: a sticky service that does no work itself.
  */
 public class KeepLiveService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		AlarmPushUtil.getInstance().tryStartPushMsgAlarm(this);
 		return START_STICKY;
 	}
 

@@ -10,7 +10,7 @@ import android.content.Intent;
 import com.norvomex.main.consistent.AlarmPushUtil;
 
 /**
- * 系统任务：启动时登记一个每 15 分钟的周期任务，每次运行排好本地推送的下一次检查。
+ * Job service: registers a 15-minute periodic job; each run schedules the next local push check.
  */
 public class MyJobService extends JobService {
 

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.norvomex.main.consistent.AlarmPushUtil;
 
 /**
- * 后台常驻：启动时排好本地推送的下一次检查。
+ * Stays in the background and schedules the next local push check when started.
  */
 public class OnLineService extends Service {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** V1–V5, V8: birthday live routing, the draw, the countdown, the live room and the web page screen. */
+/** Birthday live routing, the draw, the countdown, the live room and the engine's web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 
@@ -137,10 +137,10 @@ public class LiveTest {
 	}
 
 	@Test
-	public void webPageScreenLoadsItsUrl() {
-		WebViewActivity.startToGift(engine, "http://gift.example/list", 1, 2, 3, 44, 0);
+	public void classRankingPageOpensFromTheEngine() {
+		engine.startToAwardWeb(44, 9);
 		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, TestBackend.started(engine)).setup().get();
 		WebView web = page.findViewById(R.id.wv_web);
-		assertEquals("http://gift.example/list?uid=8001&trainingid=44&page=1&gifttype=2&source=3", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://live.example/app/training/classranking?trainingid=44&classid=9", shadowOf(web).getLastLoadedUrl());
 	}
 }

@@ -34,7 +34,7 @@ import org.robolectric.shadow.api.Shadow;
 
 import de.greenrobot.event.EventBus;
 
-/** V6, V7: the camp preheat screen by type, its timer and sign-up, and choosing an English name. */
+/** The camp preheat screen by type, its timer and sign-up, and choosing an English name. */
 @RunWith(RobolectricTestRunner.class)
 public class PreheatTest {
 

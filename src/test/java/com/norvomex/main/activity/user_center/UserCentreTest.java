@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** U1–U7: the tab host and its tabs, course intro, study reports and past weeks. */
+/** The user centre: the tab host and its tabs, course intro, study reports and past weeks. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
 

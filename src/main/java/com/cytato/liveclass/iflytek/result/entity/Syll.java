@@ -1,11 +1,11 @@
 package com.cytato.liveclass.iflytek.result.entity;
 
 /**
- * 单词里的一个音节。
+ * One syllable of a word.
  */
 public class Syll {
-	/** 音节内容 */
-	public String content;
-	/** 音节得分 */
-	public float score;
+    /** Syllable text */
+    public String content;
+    /** Syllable score */
+    public float score;
 }

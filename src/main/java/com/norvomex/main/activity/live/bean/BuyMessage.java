@@ -1,35 +1,35 @@
 package com.norvomex.main.activity.live.bean;
 
 /**
- * 购买播报的一条：班级、头像和昵称。
+ * One purchase notice: class, head image and nickname.
  */
 public class BuyMessage {
 
-	private int ClassId;
-	private String HeadImg;
-	private String NickName;
+    private int ClassId;
+    private String HeadImg;
+    private String NickName;
 
-	public int getClassId() {
-		return ClassId;
-	}
+    public int getClassId() {
+        return ClassId;
+    }
 
-	public void setClassId(int ClassId) {
-		this.ClassId = ClassId;
-	}
+    public void setClassId(int ClassId) {
+        this.ClassId = ClassId;
+    }
 
-	public String getHeadImg() {
-		return HeadImg;
-	}
+    public String getHeadImg() {
+        return HeadImg;
+    }
 
-	public void setHeadImg(String HeadImg) {
-		this.HeadImg = HeadImg;
-	}
+    public void setHeadImg(String HeadImg) {
+        this.HeadImg = HeadImg;
+    }
 
-	public String getNickName() {
-		return NickName;
-	}
+    public String getNickName() {
+        return NickName;
+    }
 
-	public void setNickName(String NickName) {
-		this.NickName = NickName;
-	}
+    public void setNickName(String NickName) {
+        this.NickName = NickName;
+    }
 }

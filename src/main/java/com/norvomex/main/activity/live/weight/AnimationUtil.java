@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
 /**
- * 在给定时间内把一个整数从 from 变到 to，逐帧回调当前值和状态（开始、进行中、结束）。
+ * Moves an int from "from" to "to" over a time, reporting each frame's value and state (start, underway, end).
  */
 public class AnimationUtil {
 
@@ -43,7 +43,7 @@ public class AnimationUtil {
 		});
 	}
 
-	/** decelerate 为 true 时先快后慢，否则匀速 */
+	/** decelerate slows towards the end, else linear */
 	public void start(boolean decelerate) {
 		animator.setInterpolator(decelerate ? new DecelerateInterpolator() : new LinearInterpolator());
 		animator.start();

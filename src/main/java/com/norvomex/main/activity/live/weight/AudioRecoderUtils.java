@@ -9,7 +9,7 @@ import com.norvomex.main.AppConst;
 import java.io.File;
 
 /**
- * 语音弹幕录音：录成 AMR 文件，录音中每 100 毫秒回调一次分贝和时长，停止时回调文件路径。
+ * Voice message recording: AMR; reports level and time every 100 ms, and the file path on stop.
  */
 public class AudioRecoderUtils {
 
@@ -44,7 +44,7 @@ public class AudioRecoderUtils {
 		this.listener = listener;
 	}
 
-	/** 录音权限是否真的可用：试着开一次录音 */
+	/** Whether recording really works: tries once */
 	public static boolean isHasPermission() {
 		MediaRecorder test = new MediaRecorder();
 		try {

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * 圆角裁剪的 RelativeLayout。
+ * RelativeLayout clipped to rounded corners.
  */
 public class CornerViewRLayout extends RelativeLayout {
 

@@ -9,7 +9,7 @@ import com.qiniu.android.storage.UploadOptions;
 import org.json.JSONObject;
 
 /**
- * 用七牛上传文件（语音弹幕的录音）。key 为 null 时由七牛按内容命名。
+ * Uploads a file (a voice message) to Qiniu; a null key lets Qiniu name it by content.
  */
 public class QiNiuUpdate {
 

@@ -12,9 +12,9 @@ import android.view.SurfaceView;
 import java.util.Arrays;
 
 /**
- * 在 SurfaceView 上逐帧播放 assets 某个目录里的图片（按文件名排序）。
- * repeatMode 2 为循环，其它为播一遍；scaleType 3 为铺满，其它为居中不缩放。
- * 回调在绘制线程上。
+ * Plays the images of an assets directory (by name) frame by frame on a SurfaceView.
+ * repeatMode 2 loops, else once; scaleType 3 fills, else centred unscaled.
+ * Callbacks come on the drawing thread.
  */
 public class SilkyAnimation {
 

@@ -10,30 +10,30 @@ import com.dorronex.xbltv.R;
 import com.norvomex.main.activity.user_center.PhoneLoginActivity;
 
 /**
- * 游客注册提示：去登录打开手机登录，否则关闭。
+ * Visitor sign-up prompt: login opens phone login, else it closes.
  */
 public class RegisterDialog extends Dialog {
 
-	public RegisterDialog(Context context) {
-		super(context, R.style.comm_dialog);
-	}
+    public RegisterDialog(Context context) {
+        super(context, R.style.comm_dialog);
+    }
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.dialog_register);
-		findViewById(R.id.tv_register_login).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				getContext().startActivity(new Intent(getContext(), PhoneLoginActivity.class).putExtra("intoType", 3));
-				dismiss();
-			}
-		});
-		findViewById(R.id.tv_register_cancel).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-			}
-		});
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_register);
+        findViewById(R.id.tv_register_login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getContext().startActivity(new Intent(getContext(), PhoneLoginActivity.class).putExtra("intoType", 3));
+                dismiss();
+            }
+        });
+        findViewById(R.id.tv_register_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
 }

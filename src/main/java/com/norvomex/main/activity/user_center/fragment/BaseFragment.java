@@ -13,54 +13,54 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * 标签页的基类：加载 getLayoutName 的布局，绑定 Butter Knife，然后调用 init。
+ * Base of the tabs: inflates getLayoutName, binds Butter Knife, then calls init.
  */
 public abstract class BaseFragment extends Fragment {
 
-	protected Context mContext;
-	protected View mRootView;
-	private Unbinder unbinder;
+    protected Context mContext;
+    protected View mRootView;
+    private Unbinder unbinder;
 
-	protected abstract int getLayoutName();
+    protected abstract int getLayoutName();
 
-	protected abstract void init();
+    protected abstract void init();
 
-	/** 为 true 时创建页面就先显示加载中 */
-	protected abstract boolean isNeedShowLoadingView();
+    /** When true the page shows loading at once */
+    protected abstract boolean isNeedShowLoadingView();
 
-	protected String getUiName() {
-		return null;
-	}
+    protected String getUiName() {
+        return null;
+    }
 
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mContext = getActivity();
-		mRootView = inflater.inflate(getLayoutName(), container, false);
-		unbinder = ButterKnife.bind(this, mRootView);
-		if (isNeedShowLoadingView()) {
-			showProcee();
-		}
-		init();
-		return mRootView;
-	}
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
+        mRootView = inflater.inflate(getLayoutName(), container, false);
+        unbinder = ButterKnife.bind(this, mRootView);
+        if (isNeedShowLoadingView()) {
+            showProcee();
+        }
+        init();
+        return mRootView;
+    }
 
-	public void showProcee() {
-		if (getActivity() instanceof BaseActivity) {
-			((BaseActivity) getActivity()).showProcee();
-		}
-	}
+    public void showProcee() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showProcee();
+        }
+    }
 
-	public void dismissProcess() {
-		if (getActivity() instanceof BaseActivity) {
-			((BaseActivity) getActivity()).dismissProcess();
-		}
-	}
+    public void dismissProcess() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).dismissProcess();
+        }
+    }
 
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		if (unbinder != null) {
-			unbinder.unbind();
-		}
-	}
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
 }
