@@ -75,10 +75,6 @@ public class ChannelEntity {
 		this.type = type;
 	}
 
-	public int getIsbuy() {
-		return isbuy;
-	}
-
 	public void setIsbuy(int isbuy) {
 		this.isbuy = isbuy;
 	}

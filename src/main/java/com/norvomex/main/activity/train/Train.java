@@ -115,10 +115,6 @@ public class Train {
                 this.trainID = trainID;
             }
 
-            public String getTrainImg() {
-                return trainImg;
-            }
-
             public void setTrainImg(String trainImg) {
                 this.trainImg = trainImg;
             }
