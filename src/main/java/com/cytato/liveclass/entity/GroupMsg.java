@@ -17,9 +17,5 @@ public class GroupMsg {
 		public String getGid() {
 			return gid;
 		}
-
-		public void setGid(String gid) {
-			this.gid = gid;
-		}
 	}
 }

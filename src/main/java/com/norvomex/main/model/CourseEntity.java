@@ -10,8 +10,4 @@ public class CourseEntity {
 	public int getLesson_id() {
 		return lesson_id;
 	}
-
-	public void setLesson_id(int lesson_id) {
-		this.lesson_id = lesson_id;
-	}
 }
