@@ -7,6 +7,7 @@ import com.norvomex.main.AppConst;
 import com.norvomex.main.BaseApplication;
 import com.norvomex.main.util.ErrorLogSave;
 import com.norvomex.main.util.LocalBroadcast;
+import com.norvomex.main.util.OkhttpRequest;
 import com.norvomex.main.util.Utils;
 
 import org.json.JSONObject;
@@ -14,13 +15,11 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -49,8 +48,7 @@ public class ImageUploader {
             body.addFormDataPart(e.getKey(), e.getValue() == null ? "" : e.getValue());
         }
         body.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
-        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build();
-        client.newCall(new Request.Builder().url(url).post(body.build()).build()).enqueue(new Callback() {
+        OkhttpRequest.getInstance().client.newCall(new Request.Builder().url(url).post(body.build()).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ErrorLogSave.logSave("headimg upload", e);

@@ -3,11 +3,12 @@ package com.norvomex.main.network;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.norvomex.main.util.OkhttpRequest;
+
 import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -24,7 +25,7 @@ public class HttpGetConnect {
 
     public HttpGetConnect(String url, final OnHttpEnd onHttpEnd) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        OkhttpRequest.getInstance().client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 handler.post(new Runnable() {

@@ -7,7 +7,6 @@ import java.io.InputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -26,7 +25,6 @@ public class DownloadUtil {
     }
 
     private static DownloadUtil instance;
-    private final OkHttpClient client = new OkHttpClient();
 
     public static synchronized DownloadUtil get() {
         if (instance == null) {
@@ -48,7 +46,7 @@ public class DownloadUtil {
             listener.onDownloadFailed();
             return;
         }
-        client.newCall(request).enqueue(new Callback() {
+        OkhttpRequest.getInstance().client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 listener.onDownloadFailed();

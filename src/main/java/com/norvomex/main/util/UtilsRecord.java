@@ -13,7 +13,6 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -102,7 +101,7 @@ public class UtilsRecord {
                 .addFormDataPart("audioId", String.valueOf(audioId))
                 .addFormDataPart("file", recordFile.getName(), RequestBody.create(MediaType.parse("audio/amr"), recordFile))
                 .build();
-        new OkHttpClient().newCall(new Request.Builder().url(Service.baseUrl + "user/uploadvoice").post(body).build()).enqueue(new Callback() {
+        OkhttpRequest.getInstance().client.newCall(new Request.Builder().url(Service.baseUrl + "user/uploadvoice").post(body).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ErrorLogSave.logSave("record upload", e);
