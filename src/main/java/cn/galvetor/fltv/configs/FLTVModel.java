@@ -55,8 +55,9 @@ public class FLTVModel {
 	public String readFileSdcardFile(String fileName){
 		// Stays "" when the file cannot be opened or read. Exceptions are printed, not thrown.
 		String res="";
+		FileInputStream fin = null;
 		try{
-			FileInputStream fin = new FileInputStream(fileName);
+			fin = new FileInputStream(fileName);
 			int length = fin.available();
 			byte [] buffer = new byte[length];
 			fin.read(buffer);
@@ -64,6 +65,14 @@ public class FLTVModel {
 			fin.close();
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if (fin != null) {
+				try {
+					fin.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return res;
 	}
