@@ -42,8 +42,8 @@ import java.util.TimeZone;
  */
 public class LITVModel {
 	/**
-	 * Static, so it holds the tid of the most recent evaluation request. onResult reads it at
-	 * callback time when uploading the audio.
+	 * Static, so it holds the tid of the most recent evaluation request. onResult uploads the
+	 * audio under the tid captured when its own evaluation started.
 	 */
 	private static int tid;
 	private LITVModel() {
@@ -202,6 +202,7 @@ public class LITVModel {
 
 				String sentence = result.getData().getSentence();
 				LITVModel.tid = result.getTid();
+				final int evalTid = result.getTid();
 				List<String> words = result.getData().getWords();
 				String test = "";
 				// Uses the sentence when present. Otherwise the words are joined with no
@@ -252,11 +253,11 @@ public class LITVModel {
 					@Override
 					public void onResult(int score, String audioFilePath) {
 						File file = new File(audioFilePath);
-                        // Uploads only when the recorded file exists. The tid used is the value at
-                        // callback time.
+                        // Uploads only when the recorded file exists. The tid used is the one
+                        // captured when this evaluation started.
                         if (file.exists()) {
                             UploadAudioUtils.getInstance();
-                            UploadAudioUtils.uploadAudio(audioFilePath, String.valueOf(LITVModel.tid),lessonId,userId);
+                            UploadAudioUtils.uploadAudio(audioFilePath, String.valueOf(evalTid),lessonId,userId);
                         }
 						final int temp = score;
 						mActivity.runOnUiThread(new Runnable() {
