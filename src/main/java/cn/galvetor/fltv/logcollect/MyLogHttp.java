@@ -263,10 +263,11 @@ public class MyLogHttp {
 
     private static String readLogFile2Internal(File txtFile) throws Exception{
         StringBuilder errLog = new StringBuilder();
+        BufferedReader bufReader = null;
 
         try{
             InputStreamReader inputReader = new InputStreamReader(new FileInputStream(txtFile), CHARSET);
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line;
             //分行读取
             while ((line = bufReader.readLine()) != null) {
@@ -277,6 +278,10 @@ public class MyLogHttp {
 
         }catch (Exception ex){
             throw  ex;
+        }finally {
+            if (bufReader != null) {
+                bufReader.close();
+            }
         }
 
         return errLog.toString();
