@@ -275,7 +275,7 @@ public class AsyncHttpUtils {
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				// Only a 200 response is written to disk and reported.
 				if (statusCode == 200) {
-					FileOutputStream fout;
+					FileOutputStream fout = null;
 					try {
 						// The file is named after the current time in milliseconds, e.g.
 						// <cache>/xml/<millis>.xml.
@@ -286,6 +286,12 @@ public class AsyncHttpUtils {
 						callBack.asyncHttpCallBack(statusCode, path);
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (fout != null) {
+							try {
+								fout.close();
+							} catch (Exception ignored) {
+							}
+						}
 						// A local write error reports "" while a request failure reports null, so
 						// callers can tell them apart.
 						callBack.asyncHttpCallBack(0,"");
