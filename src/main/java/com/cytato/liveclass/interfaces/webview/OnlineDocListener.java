@@ -69,6 +69,8 @@ public class OnlineDocListener extends JsBaseListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Logger.e("LCSDKLOG", "send onlinedoc message failed, body is not a json object");
+            return;
         }
         String content = String.format("{\"cmd\": \"docSendMessage\",\"docID\": \"%s\",\"content\":{\"msg\":\"%s\", \"body\":%s}}", docInfo.getDocId(), msg, tempBody);
         String cmd = String.format("{\"api\":\"onlineDoc\", \"command\": %s, \"version\": \"1.0\"}", content);
