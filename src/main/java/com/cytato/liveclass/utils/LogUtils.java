@@ -26,7 +26,7 @@ public class LogUtils {
     private LogUtils() {
     }
     public void e(String tag, String msg) {
-        synchronized (mLog) {
+        synchronized (this) {
             mLog += tag + ":" + msg + "\n";
 
             if (mLogger != null) {
