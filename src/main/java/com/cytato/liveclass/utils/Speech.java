@@ -70,6 +70,12 @@ public class Speech implements BaseActivity.a {
                 }
             }
         }
+        synchronized (Speech.class) {
+            if (sInstance.mActivity != activity) {
+                sInstance.mActivity = activity;
+                activity.registerPermission(sInstance);
+            }
+        }
         return sInstance;
     }
 
