@@ -376,8 +376,7 @@ class TALMediaFactoryHelper implements IMediaPlayer {
                 .build();
         c mainService = retrofit.create(c.class);
         Call<ResponseBody> call = mainService.a("/");
-        try {
-            ResponseBody body = call.execute().body();
+        try (ResponseBody body = call.execute().body()) {
             BufferedSource source = body.source();
             url = source.readUtf8Line();
         } catch (Exception e) {
