@@ -62,6 +62,7 @@ public class ShineButton extends View {
         // absent.
         int defaultSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, context.getResources().getDisplayMetrics());
         shineWidth = ta.getInt(R.styleable.ShineButton_shine_width, defaultSize);
+        ta.recycle();
         initPaint(context);
     }
 
