@@ -139,6 +139,11 @@ public class SpeechManager {
      * @param limit    时间上限
      */
     public void startEvaluating(Activity activity, String content, int limit, SpeechListener speechEvaluationListen, SpeechEngine engineType) {
+        if (content != null && talVoiceEvalEngine.isAvailable() && talVoiceEvalEngine.isRecording()) {
+            //结束录制
+            talVoiceEvalEngine.stopRecord();
+            return;
+        }
         mActivity = activity;
         this.listener = speechEvaluationListen;
         talVoiceEvalEngine.setVoiceEvalType(VoiceEvalTypeEnum.EVAL_TYPE_LOCAL_SENT);   //离线句子评测
