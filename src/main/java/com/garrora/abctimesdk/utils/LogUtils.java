@@ -40,7 +40,8 @@ public class LogUtils {
 
     /**
      * Copies a scoring log to /com.garrora.abctimesdk/audiolog/ in the cache directory as name;
-     * deleteSource removes the original. Returns the new path (also when the original is missing).
+     * deleteSource removes the original. Returns the new path (also when the original is missing),
+     * or the original path if copying fails.
      */
     public static String saveAudioLogFile2SDcard(String sourcePath, String name, boolean deleteSource) {
         File dir = new File(SDcardUtils.getCachePath("/com.garrora.abctimesdk/audiolog/"));
@@ -59,6 +60,7 @@ public class LogUtils {
                 }
             } catch (Exception e) {
                 e(TAG, "saveAudioLogFile2SDcard " + e);
+                return sourcePath;
             }
             if (deleteSource) {
                 source.delete();
