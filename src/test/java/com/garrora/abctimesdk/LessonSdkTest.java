@@ -69,6 +69,24 @@ public class LessonSdkTest {
 		assertNotNull(verify.getRequestUrl().queryParameter("sign"));
 		TestBackend.waitFor(() -> "T-77".equals(BaseApplication.token));
 		assertEquals("T-77", SharedPreferencesUtils.getInstance().getString("INFO_TOKEN", null));
+
+		// a returning user with a new name still gets a token
+		synchronized (backend.requests) {
+			backend.requests.clear();
+		}
+		BaseApplication.token = null;
+		String name = Service.babyName;
+		Service.babyName = "果果";
+		try {
+			Thread.sleep(1000);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		Service.initLeapSdk();
+		assertEquals("3101", backend.request("/v2/client/user/token").getRequestUrl().queryParameter("org_uid"));
+		TestBackend.waitFor(() -> "T-77".equals(BaseApplication.token));
+		assertEquals("果果", SharedPreferencesUtils.getInstance().getString("INFO_NAME", null));
+		Service.babyName = name;
 	}
 
 	private Intent enter() {

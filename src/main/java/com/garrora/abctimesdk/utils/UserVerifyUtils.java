@@ -50,13 +50,15 @@ public class UserVerifyUtils {
                     && !TextUtils.isEmpty(saveappSecret) && saveappSecret.equals(appkey)
 
                     && !TextUtils.isEmpty(saveUserName) && !TextUtils.isEmpty(saveUserAvatar)) {
-                // Only one change is handled per call: a new name is stored first, and a new
-                // avatar is stored only when the name is unchanged.
+                // A new name or avatar is stored locally, and then a token is fetched.
                 if(!saveUserName.equals(userName)){
                     //存更名本地
                     sharedPreferencesUtils.commit("INFO_NAME", userName);
+                    sharedPreferencesUtils.commit("INFO_AVATAR", userAvatar);
+                    getBaseParams(appid,appkey,userId,responseData);
                 }else if(!saveUserAvatar.equals(userAvatar)){
                     sharedPreferencesUtils.commit("INFO_AVATAR", userAvatar);
+                    getBaseParams(appid,appkey,userId,responseData);
                 }else {
                     //获取token
                     String oldToken = sharedPreferencesUtils.getString("INFO_TOKEN", null);
@@ -93,7 +95,7 @@ public class UserVerifyUtils {
 
     }
 
-    private static void getBaseParams(String appId, String appSecret, String userId, ResponseData responseData) {
+    private static void getBaseParams(String appId, String appSecret, String userId, final ResponseData responseData) {
         //1.获取基础参数
         long currentTimeStamp = System.currentTimeMillis() / 1000;
         // userId and appId must parse as decimal longs, or this throws NumberFormatException. The
@@ -142,6 +144,7 @@ public class UserVerifyUtils {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                responseData.response(errorNo, strMsg);
             }
         });
     }
