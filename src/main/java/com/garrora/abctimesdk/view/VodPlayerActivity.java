@@ -210,6 +210,7 @@ public class VodPlayerActivity extends BaseActivity implements View.OnClickListe
     private TextView normal_quality;
     private TextView super_quality;
     private boolean isResume = false;
+    private boolean eventBegun = false;
 
     private Runnable speedRunnable = new Runnable() {
         @Override
@@ -1602,6 +1603,7 @@ public class VodPlayerActivity extends BaseActivity implements View.OnClickListe
         // 30000 ms.
         if (mainPlayer != null && mainPlayer.getPlayState() == IAliyunVodPlayer.PlayerState.Paused && background_start!=-1 && isInClass) {
             backgroundTime += System.currentTimeMillis()-background_start;
+            background_start = -1;
             LogUtils.d("backgroundTime= "+backgroundTime);
             mainPlayer.resume();
             mainPlayer.setVolume(volume);
@@ -1611,6 +1613,10 @@ public class VodPlayerActivity extends BaseActivity implements View.OnClickListe
                 LiveRoom.getInstance().getLessonStatus().videoResume();
             }
 
+        }
+        if (eventBegun) {
+            handler.removeCallbacks(runnable);
+            handler.post(runnable);
         }
         super.onResume();
     }
@@ -1875,6 +1881,7 @@ public class VodPlayerActivity extends BaseActivity implements View.OnClickListe
         if(!preLoading) {
             removePastTime(mainPlayer.getCurrentPlaybackTime() / 1000);
         }
+        eventBegun = true;
         handler.post(runnable);
     }
 
