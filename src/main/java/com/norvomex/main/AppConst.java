@@ -556,11 +556,14 @@ public class AppConst {
                         tmpFile.delete();
                     tmpFile.createNewFile();
                     FileOutputStream fos = new FileOutputStream(path + "/kcehc.txt", true);
-                    OutputStreamWriter osr = new OutputStreamWriter(fos, "UTF-8");
-                    osr.write("kcehc");
-                    osr.flush();
-                    osr.close();
-                    fos.close();
+                    try {
+                        OutputStreamWriter osr = new OutputStreamWriter(fos, "UTF-8");
+                        osr.write("kcehc");
+                        osr.flush();
+                        osr.close();
+                    } finally {
+                        fos.close();
+                    }
 
                     if(tmpFile.exists())
                         tmpFile.delete();
