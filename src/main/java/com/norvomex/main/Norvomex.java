@@ -1592,7 +1592,8 @@ public class Norvomex extends Cocos2dxActivity implements Handler.Callback {
             // to the scanner.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            return;
         } finally {
             if (outStream != null) {
                 try {
@@ -1637,13 +1638,13 @@ public class Norvomex extends Cocos2dxActivity implements Handler.Callback {
             @Override
             public void run() {
                 LogUtil.e("tag21", "setRankState");
-                // The rank timestamp is written only when the preferences object is first created.
-                // That is once per activity instance, under the key
+                // The preferences object is created once per activity instance. The rank timestamp
+                // is written on every call, under the key
                 // rankTime_new_<uid>_<channelId>, for example rankTime_new_42_3.
                 if (mSharedPreferencesPkg == null) {
                     mSharedPreferencesPkg = new SharedPreferencesPkg(mContext, "user_center");
-                    mSharedPreferencesPkg.putLong("rankTime_new_" + Service.uid + "_" + Service.channelId, System.currentTimeMillis());
                 }
+                mSharedPreferencesPkg.putLong("rankTime_new_" + Service.uid + "_" + Service.channelId, System.currentTimeMillis());
             }
         });
     }
