@@ -219,6 +219,11 @@ public class CashierDesk extends BaseActivity implements View.OnClickListener {
 	@Override
 	 public void onDestroy() {
 	  LocalBroadcast.getLocalBroadcast().unregisterReceiver(broadcastReceiver);
+	  mHandler.removeCallbacksAndMessages(null);
+	  if (wv_wechat_scan != null) {
+		  wv_wechat_scan.stopLoading();
+		  wv_wechat_scan.destroy();
+	  }
 	  super.onDestroy();
 	  // Set after super.onDestroy. failedEjObtain checks it so no dialog is opened on a destroyed
 	  // activity.
