@@ -53,6 +53,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -107,6 +108,7 @@ public class Changetrain extends BaseActivity implements View.OnClickListener {
     private Animation mScaleAnim;
     private TranslateAnimation mTrainTranslateAnim;
     private boolean needChangeTitle = false;
+    private Subscription mTrainSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,8 +192,10 @@ public class Changetrain extends BaseActivity implements View.OnClickListener {
                 // callbacks on loaded data set this flag, so mData is present here.
                 if (needChangeTitle){
                     needChangeTitle = false;
-                    Train.ResultBean.UnlockTrainInfoBean unlockTrainInfoBean = mData.getResult().getUnlockTrainInfo().get(mSelectTrainPos);
-                    setTitleTrainImg(unlockTrainInfoBean.getTrainImgName(), unlockTrainInfoBean.getTrainImgBig());
+                    if (mSelectTrainPos < mData.getResult().getUnlockTrainInfo().size()) {
+                        Train.ResultBean.UnlockTrainInfoBean unlockTrainInfoBean = mData.getResult().getUnlockTrainInfo().get(mSelectTrainPos);
+                        setTitleTrainImg(unlockTrainInfoBean.getTrainImgName(), unlockTrainInfoBean.getTrainImgBig());
+                    }
                 }
                 rcv_trainlist.setAdapter(mTrainBuyedAdapter);
             }
@@ -208,7 +212,7 @@ public class Changetrain extends BaseActivity implements View.OnClickListener {
                 " devid = " + Utils.getDeviceId(mContext) +
                 " device = " + Service.device);
         showProcee();
-        ApiFactory.getClassApi()
+        mTrainSubscription = ApiFactory.getClassApi()
                 .getTrain(Service.uid, AppConst.CURRENT_VERSION, Utils.getAndroidId(mContext), Utils.getDeviceId(mContext), Service.device, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -217,6 +221,7 @@ public class Changetrain extends BaseActivity implements View.OnClickListener {
                     public void onCompleted() {
                         dismissProcess();
                         LogUtil.e("tag21","onCompleted");
+                        if (mData == null) return;
                         // onCompleted reads the mData that resolveTrainBean filled in onNext.
                         mTvCoinTrain.setText(mData.getResult().getUserWiseCoinCount() + "");
                         // The adapter gets the stored selection and its key so it can mark the
@@ -271,8 +276,8 @@ public class Changetrain extends BaseActivity implements View.OnClickListener {
                     public void onNext(ResponseBody train) {
                         String rsponse = null;
                         try {
-                            // The body is read once as a string. A read or JSON error only closes
-                            // the progress view and leaves mData as it was.
+                            // The body is read once as a string. A read or JSON error is reported
+                            // through onError and leaves mData as it was.
                             rsponse = train.string();
                             LogUtil.e("tag21","train = " + rsponse);
                             JSONTokener jsonTokener = new JSONTokener(rsponse);
@@ -280,12 +285,10 @@ public class Changetrain extends BaseActivity implements View.OnClickListener {
                                 JSONObject jsObj = (JSONObject) jsonTokener.nextValue();
                                 resolveTrainBean(jsObj);
                             } catch (JSONException e) {
-                                dismissProcess();
-                                e.printStackTrace();
+                                onError(e);
                             }
                         } catch (IOException e) {
-                            dismissProcess();
-                            e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });
@@ -444,10 +447,10 @@ public class Changetrain extends BaseActivity implements View.OnClickListener {
                                                     ToastUtils.show(mContext, "购买失败，请重试");
                                                 }
                                             } catch (JSONException e) {
-                                                e.printStackTrace();
+                                                onError(e);
                                             }
                                         } catch (IOException e) {
-                                            e.printStackTrace();
+                                            onError(e);
                                         }
                                     }
                                 });
@@ -593,6 +596,9 @@ public class Changetrain extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcast.getLocalBroadcast().unregisterReceiver(broadcastReceiver);
+        if (mTrainSubscription != null) {
+            mTrainSubscription.unsubscribe();
+        }
         // Stops any running animations and drops them along with the activity.
         if (mTrainTranslateAnim != null) {
             mTrainTranslateAnim.cancel();

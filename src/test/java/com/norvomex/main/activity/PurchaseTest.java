@@ -164,6 +164,17 @@ public class PurchaseTest {
 	}
 
 	@Test
+	public void trainSkinScreenSurvivesABrokenList() {
+		backend.reply("/goods/gettrainu", "{\"rc\":0,");
+		TestBackend.advance(1000);
+		engine.startChangeTrain();
+		Changetrain train = Robolectric.buildActivity(Changetrain.class, TestBackend.started(engine)).setup().get();
+		TestBackend.waitFor(() -> backend.requested("/goods/gettrainu") && ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
+		assertEquals(android.view.View.VISIBLE, train.findViewById(R.id.rl_default_train).getVisibility());
+	}
+
+	@Test
 	public void cardBagListsCoursesRemovesOneBuysAnotherAndShowsALatePriceList() {
 		backend.reply("/getowncourse", "{\"rc\":0,\"list\":[{\"channel\":\"A\",\"channelId\":3,\"vip\":0,\"vipstatus\":3},{\"channel\":\"B\",\"channelId\":4,\"vip\":0,\"vipstatus\":3}]}")
 				.reply("/course/remove", "{\"rc\":0}");
