@@ -53,12 +53,12 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import okhttp3.ResponseBody;
 
@@ -146,7 +146,7 @@ public class LiveStation extends BaseActivity implements View.OnClickListener, H
     /**
      * Classmates not yet on screen; TYPE_REFRESH_HEAD drains at most one per 500 ms tick.
      */
-    private Queue<ClassDivideEntity> mClassDivideList = new LinkedList<>();
+    private Queue<ClassDivideEntity> mClassDivideList = new ConcurrentLinkedQueue<>();
     /**
      * Uids of the latest list plus simulated fill-ins; checkImageViewTags compares shown heads
      * against it.
@@ -693,7 +693,18 @@ public class LiveStation extends BaseActivity implements View.OnClickListener, H
                             bsrc.right = height / 2 + width / 2;
                         }
 
-                        Bitmap bmp = BitmapRegionDecoder.newInstance(new FileInputStream(new File(lessonCoverPath)), true).decodeRegion(bsrc, null);
+                        FileInputStream fis = new FileInputStream(new File(lessonCoverPath));
+                        Bitmap bmp;
+                        try {
+                            BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(fis, true);
+                            try {
+                                bmp = decoder.decodeRegion(bsrc, null);
+                            } finally {
+                                decoder.recycle();
+                            }
+                        } finally {
+                            fis.close();
+                        }
                         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), bmp);
                         circularBitmapDrawable.setCircular(true);
                         iv_course_cover.setImageDrawable(circularBitmapDrawable);
@@ -721,7 +732,12 @@ public class LiveStation extends BaseActivity implements View.OnClickListener, H
                     // The teacher head always comes from bundled assets, whatever teacherHeadUrl
                     // holds.
                     InputStream in = getResources().getAssets().open("libu/img/line/teacher.png");
-                    Bitmap bit = BitmapFactory.decodeStream(in);
+                    Bitmap bit;
+                    try {
+                        bit = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     if (bit != null) {
                         ViewGroup.LayoutParams lp = iv_teacherhead.getLayoutParams();
                         if (lp != null) {
