@@ -142,13 +142,17 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 		isFirstAblePlay = true;
 		ll_namelist.removeAllViews();
 		ViewGroup.LayoutParams svLp = sv_list.getLayoutParams();
-		// The first pass only asks for the mp3 URL of every name that has an mp3; the rows are
-		// built in the second pass.
+		int defaultRow = -1;
+		// The first pass asks for the mp3 URL of every name that has an mp3 and notes the first
+		// such row; the rows are built in the second pass.
 		if (mBaseApplication.nickNames != null
 				&& mBaseApplication.nickNames.size() != 0) {
 			for (int i = 0; i < mBaseApplication.nickNames.size(); i++) {
 				String namemp3 = mBaseApplication.nickNames.get(i).getNamemp3();
 				if (null != namemp3 && namemp3.length() > 0) {
+					if (defaultRow < 0) {
+						defaultRow = i;
+					}
 					mBaseApplication.requestGetBabyNameMp3Url(namemp3);
 				}
 			}
@@ -170,10 +174,10 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 				// equals row 0's name id.
 				ivTaglogo.setId(i + 102);
 				ivTaglogo.setScaleType(ScaleType.FIT_XY);
-				// Row 0 starts with the sound-on icon and orange text, even when the tick goes to
-				// a later row.
+				// The default row (the first with an mp3, else row 0) starts with the sound-on
+				// icon and orange text.
 				ivTaglogo
-						.setImageResource(i == 0 ? R.drawable.icon_sound_on: R.drawable.icon_sound_off);
+						.setImageResource(i == Math.max(defaultRow, 0) ? R.drawable.icon_sound_on: R.drawable.icon_sound_off);
 				android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				int logoHeight = (int) (60 * AppConst.X_DENSITY);
@@ -207,7 +211,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 				lp2.addRule(RelativeLayout.RIGHT_OF, ivTaglogo.getId());
 				lp2.addRule(RelativeLayout.CENTER_VERTICAL);
 				tvName.setId(i + 202);
-				if (i == 0) {
+				if (i == Math.max(defaultRow, 0)) {
 					tvName.setTextColor(0xFFFF9800);
 				} else {
 					tvName.setTextColor(0xFF999999);
