@@ -122,7 +122,7 @@ public class TeacherActivity extends BaseActivity implements View.OnClickListene
         //设置缩放
         webSettings.setTextZoom(100);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebTeacher.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebTeacher.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         }
         webSettings.setJavaScriptEnabled(true);
