@@ -91,6 +91,8 @@ public class TransLiveClass extends Activity implements Handler.Callback {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (callFinishMethod || isDestroyed)
+                    return;
                 LiveClassHelper.enter(TransLiveClass.this);
             }
         }, 500);
