@@ -33,7 +33,6 @@ import com.norvomex.main.util.Utils;
 import com.dorronex.xbltv.R;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.Calendar;
 
 /**
@@ -265,7 +264,7 @@ public class UserCenter extends BaseActivity implements View.OnClickListener {
 			// layout params and set as the background. The frame is set as the foreground image
 			// even with no photo, unless an exception comes first.
 			if(Utils.isFileExist(AppConst.MENU_INFO_DIRECTORY+"babyhead.jpg", true)){
-			    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(AppConst.MENU_INFO_DIRECTORY+"babyhead.jpg")));
+			    Bitmap bitmap = BitmapFactory.decodeFile(new File(AppConst.MENU_INFO_DIRECTORY+"babyhead.jpg").getPath());
 			    if(bitmap != null){
 					ViewGroup.LayoutParams lps = iv_user_head.getLayoutParams();
 					if(lps != null){
