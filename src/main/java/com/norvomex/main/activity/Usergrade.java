@@ -279,6 +279,7 @@ public class Usergrade extends BaseActivity implements View.OnClickListener, Han
 					iv_user_head.setBackgroundResource(R.drawable.babyhead_selecter);
 					InputStream in = new FileInputStream(new File(AppConst.MENU_INFO_DIRECTORY + "babyhead.jpg"));
 					Bitmap bit = BitmapFactory.decodeStream(in);// 预览图片
+					in.close();
 					if (bit != null) {
 						ViewGroup.LayoutParams lp = iv_user_head.getLayoutParams();
 						// The bitmap is only applied when the view already has layout params.
@@ -294,6 +295,7 @@ public class Usergrade extends BaseActivity implements View.OnClickListener, Han
 				} else {// 如果不存在，那就使用默认的头像图片
 					InputStream in = getResources().getAssets().open("libu/img/channel/headdefault.png");// 获得图片的数据流
 					Bitmap bit = BitmapFactory.decodeStream(in);// 预览图片
+					in.close();
 					if (bit != null) {
 						ViewGroup.LayoutParams lp = iv_user_head.getLayoutParams();
 						if (lp != null) {
