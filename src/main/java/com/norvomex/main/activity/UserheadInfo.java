@@ -43,6 +43,7 @@ import com.dorronex.xbltv.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 
@@ -104,6 +105,7 @@ public class UserheadInfo extends BaseActivity implements View.OnClickListener {
 	protected void onDestroy() {
 		LocalBroadcast.getLocalBroadcast().unregisterReceiver(
 				broadcastReceiver);
+		mHandler.removeMessages(MSG_CHECK_TIMEOUT);
 		closeProDialog();
 		super.onDestroy();
 	}
@@ -131,15 +133,21 @@ public class UserheadInfo extends BaseActivity implements View.OnClickListener {
 					String[] filePathColumns = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(selectedImage,
 							filePathColumns, null, null, null);
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(filePathColumns[0]);
-					String imagePath = cursor.getString(columnIndex);
-					cursor.close();
+					String imagePath;
+					try {
+						cursor.moveToFirst();
+						int columnIndex = cursor.getColumnIndex(filePathColumns[0]);
+						imagePath = cursor.getString(columnIndex);
+					} finally {
+						if (cursor != null)
+							cursor.close();
+					}
 					if (!TextUtils.isEmpty(imagePath)) {
 						Clipimage.prepare().aspectX(1).aspectY(1)
 								.inputPath(imagePath).start(this);
 					}
 				} catch (Exception e) {
+					Toast.makeText(this, "获取图片失败!", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -181,7 +189,12 @@ public class UserheadInfo extends BaseActivity implements View.OnClickListener {
 						.setBackgroundResource(R.drawable.babyhead_selecter);
 				InputStream in = new FileInputStream(new File(
 						AppConst.MENU_INFO_DIRECTORY + "babyhead.jpg"));
-				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				Bitmap bitmap;
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					closeQuietly(in);
+				}
 				if (bitmap != null) {
 					ViewGroup.LayoutParams layoutParams = iv_babyhead.getLayoutParams();
 					// Without layout params only the frame is set, and the background stays the
@@ -320,6 +333,13 @@ public class UserheadInfo extends BaseActivity implements View.OnClickListener {
 		proDialog = null;
 	}
 
+	private static void closeQuietly(InputStream in) {
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
+	}
+
 	private void initBaoBaoinfo() {
 		try {
 			initBabyhead();
@@ -378,7 +398,12 @@ public class UserheadInfo extends BaseActivity implements View.OnClickListener {
 						.setBackgroundResource(R.drawable.babyhead_selecter);
 				InputStream in = new FileInputStream(new File(
 						AppConst.MENU_INFO_DIRECTORY + "babyhead.jpg"));
-				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				Bitmap bitmap;
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					closeQuietly(in);
+				}
 				if (bitmap != null) {
 					ViewGroup.LayoutParams layoutParams = iv_babyhead.getLayoutParams();
 					if (layoutParams != null)
