@@ -177,6 +177,7 @@ public class UsernickInput extends BaseActivity implements View.OnClickListener,
         // Unregisters the local receiver registered in onCreate, so no UPDATE_NAME reaches a
         // destroyed activity.
         LocalBroadcast.getLocalBroadcast().unregisterReceiver(broadcastReceiver);
+        unregisterReceiver(mReceiver);
         super.onDestroy();
     }
 
