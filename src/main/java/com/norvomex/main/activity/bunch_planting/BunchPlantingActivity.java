@@ -351,9 +351,9 @@ public class BunchPlantingActivity extends BaseActivity {
         if (exoPlay != null) {
             exoPlay.onResume();
         }
-        // The beat loop restarts only if onPause stopped it and startTme is set. playerOver sets
-        // startTme to 0, so beats stay off after the video ends.
-        if (isSendBeat && startTme > 0) {
+        // The beat loop restarts only if onPause stopped it, the first ready state has started it
+        // and startTme is set. playerOver sets startTme to 0, so beats stay off after the video ends.
+        if (isSendBeat && startTme > 0 && dd_djs == null) {
             isSendBeat = false;
             handler.postDelayed(runnable, 5 * 1000);
         }
@@ -664,7 +664,7 @@ public class BunchPlantingActivity extends BaseActivity {
             return;
         }
         // Counts down the playback time still left, in ms, and ticks once a second. It is started
-        // only from the first ready event, so it runs at most once.
+        // only from the first ready event and restarts itself until the video ends.
         djs_time = new CountDownTimer(exoPlay.getPlayer().getDuration() - exoPlay.getPlayer().getCurrentPosition(), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -697,6 +697,7 @@ public class BunchPlantingActivity extends BaseActivity {
                                         //加入动画列表
                                         if(ddh_surfaceView.getVisibility()==View.GONE){
                                             //播放动画
+                                            ddh_surfaceView.setVisibility(View.VISIBLE);
                                             ddm_animation.start(gifeBean.getGifUrl());
                                         }else {
                                             ddh_queue.add(gifeBean);
@@ -716,6 +717,11 @@ public class BunchPlantingActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
+                // Wall time can run out before playback does, so keep ticking until the video ends.
+                if (exoPlay != null && exoPlay.getPlayer() != null
+                        && exoPlay.getPlayer().getCurrentPosition() < exoPlay.getPlayer().getDuration()) {
+                    start();
+                }
             }
         }.start();
     }
@@ -800,6 +806,7 @@ public class BunchPlantingActivity extends BaseActivity {
             if (bean.getGifType() == 2) {
                 if (ddh_surfaceView.getVisibility() == View.GONE) {
                     //开始播放动画
+                    ddh_surfaceView.setVisibility(View.VISIBLE);
                     ddm_animation.start(bean.getGifUrl());
                 } else {
                     my_ddh_queue.add(bean);
