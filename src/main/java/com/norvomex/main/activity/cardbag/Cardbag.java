@@ -172,7 +172,7 @@ public class Cardbag extends BaseActivity implements View.OnClickListener{
     /**
      * Rebuilds list from a getowncourse response, with ishc true for cached input. Only rc 0
      * changes the list; any other code is just logged. An empty or missing array clears the list
-     * and shows the empty background.
+     * and shows the empty background on the owned tab.
      */
     public void JsonJX(String res, boolean ishc) {
         try {
@@ -183,8 +183,8 @@ public class Cardbag extends BaseActivity implements View.OnClickListener{
                 List<ClassCourse> lsList = new LinkedList<>();
                 if (jsonArray != null && jsonArray.length() > 0) {
                     view_cardbag_emptybg.setVisibility(View.GONE);
-                    // Cleared only when the response has entries, so an empty response keeps the
-                    // previous keys.
+                    // Cleared here when the response has entries; an empty response clears it in
+                    // the else branch below.
                     yg_map.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         ClassCourse classCourse = new ClassCourse();
@@ -227,7 +227,9 @@ public class Cardbag extends BaseActivity implements View.OnClickListener{
                         }
                     }
                 }else{
-                    view_cardbag_emptybg.setVisibility(View.VISIBLE);
+                    yg_map.clear();
+                    if (tab_page == TYPE_MYCARDBAG)
+                        view_cardbag_emptybg.setVisibility(View.VISIBLE);
                 }
                 // A single pass of adjacent swaps from index 2, so positions 0 and 1 never move.
                 // Equal-status neighbours move the larger channelId up one place; channelIds 5,7
@@ -242,6 +244,8 @@ public class Cardbag extends BaseActivity implements View.OnClickListener{
                 list.clear();
                 list.addAll(lsList);
                 mMycardbagAdapter.notifyDataSetChanged();
+                if (mBuymallAdapter != null)
+                    mBuymallAdapter.notifyDataSetChanged();
 
                 // Only network responses are cached, as the raw string, so a cache replay goes
                 // through the same parsing.
@@ -338,6 +342,7 @@ public class Cardbag extends BaseActivity implements View.OnClickListener{
 
     private void removeCourse(final int i){
 
+        final int channelId = list.get(i).getChannelId();
         ApiFactory.getUserCenterApi().removeCourse(Service.uid, AppConst.CURRENT_VERSION, Service.device,
                 Utils.getAndroidId(this), Utils.getDeviceId(this), MD5.md5(Utils.getDeviceId(this) + Utils.getAndroidId(this)),
                 Utils.getPhoneManufacturer(this), Utils.getPhoneModel(this), Utils.getPhoneOsversion(this),
@@ -365,8 +370,15 @@ public class Cardbag extends BaseActivity implements View.OnClickListener{
                             JSONObject jsonObject = new JSONObject(responseBody.string());
 
                             if (jsonObject.optInt("rc") == 0) {
-                                list.remove(i);
+                                for (int k = 0; k < list.size(); k++) {
+                                    if (list.get(k).getChannelId() == channelId) {
+                                        list.remove(k);
+                                        break;
+                                    }
+                                }
                                 mMycardbagAdapter.notifyDataSetChanged();
+                                if (list.size() == 0 && tab_page == TYPE_MYCARDBAG)
+                                    view_cardbag_emptybg.setVisibility(View.VISIBLE);
                                 // Overwrites the cached response with null. initData replays only
                                 // a non-empty cached string, so the removed course is not shown
                                 // again from cache.
@@ -420,7 +432,7 @@ public class Cardbag extends BaseActivity implements View.OnClickListener{
 
 			if(tab_page == TYPE_MYCARDBAG) {
                 setMycardbagList();
-                // The empty background is only shown here; JsonJX hides it once entries arrive.
+                // The empty background is shown here and when the owned list becomes empty; JsonJX hides it once entries arrive.
                 if(list.size() == 0)
                 view_cardbag_emptybg.setVisibility(View.VISIBLE);
             } else if(tab_page == TYPE_BUYMALL) {
