@@ -179,6 +179,7 @@ public class ShoppingWebview extends BaseActivity implements View.OnClickListene
                     removeMessages(MSG_CHECK_TIMEOUT);
                     if (progressChangeTick < 2 || currentProgress < 16) {
                         if (webView != null) {
+                            updateBridge("file:///android_asset/nonetwork.html");
                             webView.loadUrl("file:///android_asset/nonetwork.html");
                             view_close.setVisibility(View.VISIBLE);
                         }
@@ -650,6 +651,7 @@ public class ShoppingWebview extends BaseActivity implements View.OnClickListene
     private void loadDefaultUrl() {
         if (!TextUtils.isEmpty("file:///android_asset/nonetwork.html")) {
             if (webView != null) {
+                updateBridge("file:///android_asset/nonetwork.html");
                 webView.loadUrl("file:///android_asset/nonetwork.html");
                 view_close.setVisibility(View.VISIBLE);
             }
@@ -666,7 +668,29 @@ public class ShoppingWebview extends BaseActivity implements View.OnClickListene
         if (loadHistoryUrls.indexOf(redirctUrl) == -1) {
             loadHistoryUrls.add(redirctUrl);
         }
+        updateBridge(redirctUrl);
         return redirctUrl;
+    }
+
+    private boolean isTrustedUrl(String url) {
+        if (url == null) {
+            return false;
+        }
+        if (url.startsWith("file:///android_asset/")) {
+            return true;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals(Uri.parse(shop_index).getHost())
+                || (startUrl != null && host.equals(Uri.parse(startUrl).getHost()))
+                || (Service.baseUrl != null && host.equals(Uri.parse(Service.baseUrl).getHost())));
+    }
+
+    private void updateBridge(String url) {
+        if (isTrustedUrl(url)) {
+            webView.addJavascriptInterface(this, "xblLive");
+        } else {
+            webView.removeJavascriptInterface("xblLive");
+        }
     }
 
     private void setCountDown() {
@@ -1144,7 +1168,7 @@ public class ShoppingWebview extends BaseActivity implements View.OnClickListene
     @JavascriptInterface
     public void openWxSubscribe(String succurl, String tag) {
         wxSuscribetag = tag;
-        scribeSuccurl = succurl;
+        scribeSuccurl = isTrustedUrl(succurl) ? succurl : "";
         if (Utils.isWeixinInstalled()) {
             if (Utils.isWXAppSupportSubscribe()) {
                 AppConst.wx_subscribe_transaction = tag;
