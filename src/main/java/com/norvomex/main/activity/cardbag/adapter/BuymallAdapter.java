@@ -84,6 +84,10 @@ public class BuymallAdapter extends RecyclerView.Adapter<BuymallAdapter.ViewHold
                     ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(layoutParams);
                     params.bottomMargin = (int) (120 * AppConst.X_DENSITY);
                     viewHolder.itemView.setLayoutParams(params);
+                } else {
+                    ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(viewHolder.itemView.getLayoutParams());
+                    params.bottomMargin = 0;
+                    viewHolder.itemView.setLayoutParams(params);
                 }
 
         } catch (Exception e) {
