@@ -116,6 +116,7 @@ public class MycardbagAdapter extends RecyclerView.Adapter<MycardbagAdapter.View
                 } else {
                     viewHolder.tv_cardamount_part3.setVisibility(View.VISIBLE);
                     viewHolder.tv_cardamount_part2.setVisibility(View.VISIBLE);
+                    viewHolder.tv_cardamount_part1.setText(viewHolder.part1_default_text);
                     // Concatenating with "" turns the int into text. Passing a bare int to setText
                     // would be read as a resource id.
                     viewHolder.tv_cardamount_part2.setText("" + classCourse.getTryleft());
@@ -247,11 +248,13 @@ public class MycardbagAdapter extends RecyclerView.Adapter<MycardbagAdapter.View
         RelativeLayout rl_buy_button;
         @BindView(R.id.cart_delete)
         ImageView cart_delete;
+        CharSequence part1_default_text;
 
         public ViewHolder(View itemView) {
             super(itemView);
             // Must run before the listener below, because rl_buy_button is null until bound.
             ButterKnife.bind(this, itemView);
+            part1_default_text = tv_cardamount_part1.getText();
             rl_buy_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
