@@ -88,10 +88,10 @@ public class ClassActivity extends AppCompatActivity implements View.OnClickList
 
     private RecyclerView mRcvCmlistClass = null;
     private List<ClassMate> classMates;
-    private SimpleExoPlayer mExoPlayer;
+    private volatile SimpleExoPlayer mExoPlayer;
     private PlayTask mPlayTask;
     private static final int PLAY_TRACK_FINISH = 0;
-    private MyHandler mHandler = new MyHandler(this);
+    private volatile MyHandler mHandler = new MyHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,6 +158,9 @@ public class ClassActivity extends AppCompatActivity implements View.OnClickList
                 Log.e("tag21", "onRenderedFirstFrame");
                 // Polling starts only after a frame is on screen, so the media has been prepared
                 // before the task compares position with duration.
+                if (mPlayTask != null) {
+                    return;
+                }
                 mPlayTask = new PlayTask();
                 ThreadPoolProxyFactory.createExoPlayPoolProxy().execute(mPlayTask);
             }
@@ -314,13 +317,15 @@ public class ClassActivity extends AppCompatActivity implements View.OnClickList
         @Override
         public void run() {
             // polls until playback reaches the end or the player is released
-            while (mExoPlayer != null) {
+            SimpleExoPlayer player;
+            while ((player = mExoPlayer) != null) {
+                MyHandler handler = mHandler;
                 // The mHandler check keeps the loop from sending after onDestroy has cleared the
                 // handler.
-                if (mExoPlayer.getCurrentPosition() >= mExoPlayer.getDuration() && mHandler != null) {
+                if (player.getCurrentPosition() >= player.getDuration() && handler != null) {
                     Message msg = new Message();
                     msg.what = PLAY_TRACK_FINISH;
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                     break;
                 } else {
                     try {
