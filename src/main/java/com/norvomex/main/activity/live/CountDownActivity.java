@@ -55,6 +55,7 @@ public class CountDownActivity extends BaseActivity {
     CountDownTimer dd_djs;
     private long time=-1;
     private CountDownTimer countDownTimer=null;
+    private boolean destroyed=false;
     /**
      * Replaced in onCreate by the per-user cached value, so this initial value is never used.
      */
@@ -201,7 +202,7 @@ public class CountDownActivity extends BaseActivity {
                                 String url = object_url.optString("videoAddr");
                                 urls[i]=url;
                             }
-                            initPlayer(urls);
+                            if (!destroyed) initPlayer(urls);
                         }
                     }
                 }catch (Throwable e){
@@ -303,6 +304,7 @@ public class CountDownActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed=true;
         if (exoPlay!=null) exoPlay.release();
         if (countDownTimer!=null) countDownTimer.cancel();
         if (dd_djs!=null) dd_djs.cancel();
