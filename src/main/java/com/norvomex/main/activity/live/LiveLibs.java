@@ -84,7 +84,7 @@ public class LiveLibs {
             }
         });
         mZegoLiveRoom = new ZegoLiveRoom();
-        ZegoLiveRoom.setTestEnv(false);
+        ZegoLiveRoom.setTestEnv(isTest);
         ZegoLiveRoom.setBusinessType(0);
         // Throws NumberFormatException unless the string has exactly 32 hex entries.
         byte[] signKey = parseSignKeyFromString(appSignature);
@@ -185,7 +185,7 @@ public class LiveLibs {
                 }
                 if (byteBuffer != null) {
                     String cc= getString(byteBuffer, i);
-                    if (liveLibsCallBack != null) {
+                    if (liveLibsCallBack != null && !cc.isEmpty()) {
                         LogUtil.d("liveLib","收到事件"+cc);
                         liveLibsCallBack.message(cc);
                     }
@@ -243,12 +243,12 @@ public class LiveLibs {
      * reach the new caller. An active stream is stopped first.
      */
     public void enterRoom(String roomId, final TextureVideoView view, LiveLibsCallBack liveLibs) {
-        this.liveLibsCallBack=liveLibs;
-        this.textureVideoView=view;
         if (isLiveing) {
             Log.d("liveLib", "观看直播中，请勿重复进入房间");
             quitRoom();
         }
+        this.liveLibsCallBack=liveLibs;
+        this.textureVideoView=view;
         boolean isEnter = mZegoLiveRoom.loginRoom(roomId, 2, new IZegoLoginCompletionCallback() {
             @Override
             public void onLoginCompletion(int stateCode, ZegoStreamInfo[] zegoStreamInfos) {
@@ -284,8 +284,8 @@ public class LiveLibs {
         }
     }
     /**
-     * Does nothing unless playing. If stopping the stream fails, isLiveing stays true and the room
-     * is not logged out.
+     * When not playing, only logs out of the room. If stopping the stream fails, isLiveing stays
+     * true and the room is not logged out. The listener and view are always cleared.
      */
     public void quitRoom() {
         if (isLiveing){
@@ -294,7 +294,11 @@ public class LiveLibs {
                 isLiveing = false;
                 mZegoLiveRoom.logoutRoom();
             }
+        } else {
+            mZegoLiveRoom.logoutRoom();
         }
+        liveLibsCallBack = null;
+        textureVideoView = null;
     }
 
     public void sendMessage(String message){
