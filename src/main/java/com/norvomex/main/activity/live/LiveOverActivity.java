@@ -179,10 +179,11 @@ public class LiveOverActivity extends BaseActivity{
                     // swallowed, so no URL is persisted.
                     if(object.optInt("rc")==0){
                         object = object.optJSONObject("result");
-                        mallurl = object.optString("mallurl");
+                        String url = object.optString("mallurl");
                         // Only a non-empty URL is persisted, so an empty reply never overwrites
                         // the stored one.
-                        if(!Utils.isEmpty(mallurl)){
+                        if(!Utils.isEmpty(url)){
+                            mallurl = url;
                             SharedPreferencesPkg pkg = new SharedPreferencesPkg(LiveOverActivity.this,"user_live");
                             pkg.putString("mallurl"+Service.uid,mallurl);
                         }
