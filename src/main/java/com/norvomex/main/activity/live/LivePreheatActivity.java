@@ -419,8 +419,9 @@ public class LivePreheatActivity extends BaseActivity {
                     if (rc == 0) {
                         JSONObject params = jsonObject.optJSONObject("result");
                         all_online_num.setText("" + params.optInt("prenumber"));
-                        mallurl = params.optString("mallurl");
-                        if (!Utils.isEmpty(mallurl)) {
+                        String newMallurl = params.optString("mallurl");
+                        if (!Utils.isEmpty(newMallurl)) {
+                            mallurl = newMallurl;
                             sharedPreferencesPkg.putString("mallurl" + Service.uid, mallurl);
                         }
                     }
@@ -775,6 +776,8 @@ public class LivePreheatActivity extends BaseActivity {
         }
         if (xbl_animation != null && xbl_animation.isDrawing())
             xbl_animation.stop();
+        if (xbl_animation2 != null && xbl_animation2.isDrawing())
+            xbl_animation2.stop();
 
         PlayMusic.getInstrance().onDestory();
     }
