@@ -255,7 +255,10 @@ public class LivingActivity extends BaseActivity {
 
         live_end_dialog.setOnClickListener(null);
 
-        mallurl=new SharedPreferencesPkg(this,"user_live").getString("mallurl"+Service.uid);
+        String cachedMallurl=new SharedPreferencesPkg(this,"user_live").getString("mallurl"+Service.uid);
+        if(!Utils.isEmpty(cachedMallurl)){
+            mallurl=cachedMallurl;
+        }
 
         userIntoLive();
         getOnlineNum();
@@ -326,8 +329,9 @@ public class LivingActivity extends BaseActivity {
         }
         Map<String,String> map=new HashMap<>();
         map.put("uid",""+ Service.uid);
+        final int sent=gift_send_num;
         map.put("giftId","1");
-        map.put("number",""+gift_send_num);
+        map.put("number",""+sent);
         if(LIVE_TYPE != BIRTHDAY_LIVE){
             map.put("type",""+LIVE_TYPE);
             map.put("trainingid",""+trainingid);
@@ -340,7 +344,7 @@ public class LivingActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject=new JSONObject(result);
                     if(jsonObject.optInt("rc")==0){
-                        gift_send_num=0;
+                        gift_send_num-=sent;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1556,6 +1560,9 @@ public class LivingActivity extends BaseActivity {
             if(hjDialog!=null && hjDialog.isShowing()){
                 hjDialog.dismiss();
             }
+            if(endHjDialog!=null){
+                endHjDialog.dismiss();
+            }
             if(commonDialog!=null){
                 commonDialog.dismiss();
             }
@@ -1612,7 +1619,11 @@ public class LivingActivity extends BaseActivity {
                 public void onSuccess(String result) {
                     try {
                         JSONObject jsonObject=new JSONObject(result);
-                        qiniuToken=jsonObject.optString("token");
+                        String token=jsonObject.optString("token");
+                        if(Utils.isEmpty(token)){
+                            return;
+                        }
+                        qiniuToken=token;
                         updateToQiniu(qiniuToken,filePath,time);
                     } catch (Exception e) {
                         e.printStackTrace();
