@@ -86,6 +86,7 @@ public class DMControl {
                         OnSCr = false;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         countDownTimer.start();
                         break;
                 }
