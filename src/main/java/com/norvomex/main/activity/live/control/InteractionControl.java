@@ -315,6 +315,9 @@ public class InteractionControl {
         animationControl.progressStart();
 
         // Kept in a field so onDestory can cancel it. Only onFinish acts, after 8 seconds.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(8 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -478,8 +481,11 @@ public class InteractionControl {
         for (ImageView i : jieguo) {
             i.setVisibility(View.GONE);
         }
+        for (ImageView d : daan) {
+            d.setOnClickListener(null);
+        }
         // Only as many slots as both lists allow are filled, at most 4. Slots beyond choose.size()
-        // are not touched by this call.
+        // keep their image but lose their click listener.
         for (int i = 0; i < choose.size() && i < daan.length; i++) {
             Glide.with(activity).load(choose.get(i).getImg()).into(daan[i]);
             // The slot index is stored in the tag and read back on click to pick the matching
