@@ -27,6 +27,8 @@ public class TopSroRLayout extends RelativeLayout {
     private int width = 0, height = (int) (AppConst.Y_DENSITY * 310);
     private int thisImg = 1;
     private AnimationUtil animationUtil = null;
+    private AnimationUtil.OnUpdateListener updateListener = null;
+    private int animHeight;
 
     public TopSroRLayout(Context context) {
         super(context);
@@ -62,9 +64,10 @@ public class TopSroRLayout extends RelativeLayout {
         img2.setY(height);
 
         if (animationUtil == null) {
-            // The int height is passed by value, so a later change to the field alters positions
-            // in the listener but not the value given here.
-            animationUtil = new AnimationUtil(0, height, 80, new AnimationUtil.OnUpdateListener() {
+            // The int height is passed by value; start() rebuilds the animation when the field
+            // has changed since.
+            animHeight = height;
+            updateListener = new AnimationUtil.OnUpdateListener() {
                 @Override
                 public void onAnimationUpdate(int num, int state) {
                     if (state == AnimationUtil.STRT) {//开始
@@ -106,7 +109,8 @@ public class TopSroRLayout extends RelativeLayout {
                         }
                     }
                 }
-            });
+            };
+            animationUtil = new AnimationUtil(0, animHeight, 80, updateListener);
         }
     }
 
@@ -139,6 +143,10 @@ public class TopSroRLayout extends RelativeLayout {
         }
         isNext = false;
         isRunning = true;
+        if (animHeight != height) {
+            animHeight = height;
+            animationUtil = new AnimationUtil(0, animHeight, 80, updateListener);
+        }
         setImageResourse(Service.gift[new Random().nextInt(Service.gift.length)]);
         animationUtil.start(true);
     }
