@@ -9,6 +9,8 @@ import android.graphics.Rect;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 /**
@@ -71,7 +73,7 @@ public class SilkyAnimation {
 
 	private final Builder config;
 	private volatile boolean drawing;
-	private Thread thread;
+	private volatile Thread thread;
 
 	private SilkyAnimation(Builder builder) {
 		config = builder;
@@ -81,6 +83,10 @@ public class SilkyAnimation {
 
 	public boolean isDrawing() {
 		return drawing;
+	}
+
+	private boolean isCurrentRun() {
+		return drawing && thread == Thread.currentThread();
 	}
 
 	public void start(final String assetDir) {
@@ -117,20 +123,24 @@ public class SilkyAnimation {
 			Arrays.sort(frames);
 			do {
 				for (String frame : frames) {
-					if (!drawing) {
+					if (!isCurrentRun()) {
 						break;
 					}
 					drawFrame(assetDir + "/" + frame);
 					try {
 						Thread.sleep(config.frameInterval);
 					} catch (InterruptedException e) {
-						drawing = false;
+						if (thread == Thread.currentThread()) {
+							drawing = false;
+						}
 					}
 				}
-			} while (drawing && config.repeatMode == MODE_REPEAT);
+			} while (isCurrentRun() && config.repeatMode == MODE_REPEAT);
 		}
 		clear();
-		drawing = false;
+		if (thread == Thread.currentThread()) {
+			drawing = false;
+		}
 		if (config.listener != null) {
 			config.listener.onFinish();
 		}
@@ -138,14 +148,26 @@ public class SilkyAnimation {
 
 	private void drawFrame(String asset) {
 		Bitmap bitmap;
+		InputStream in = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(config.surfaceView.getContext().getAssets().open(asset));
+			in = config.surfaceView.getContext().getAssets().open(asset);
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			return;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		SurfaceHolder holder = config.surfaceView.getHolder();
 		Canvas canvas = holder.lockCanvas();
 		if (canvas == null || bitmap == null) {
+			if (canvas != null) {
+				holder.unlockCanvasAndPost(canvas);
+			}
 			return;
 		}
 		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
