@@ -225,9 +225,9 @@ public class EnglishNameActivity extends BaseActivity implements View.OnClickLis
                 public boolean onTouch(View v, MotionEvent event) {
                     // Maps the touch height to a group position: y / height * letterCount. With
                     // height 750, 26 letters and y 375, the index is 13. A height of 0 falls back
-                    // to SCREEN_HEIGHT * 750 / 1080, and a negative y counts as 0. sex keeps the
-                    // value of the first call, BOY from onCreate.
-                    int index = (int) ((event.getY() < 0 ? 0 : event.getY()) / (mRcvIndexLetterEnglish.getHeight() > 0 ? mRcvIndexLetterEnglish.getHeight() : AppConst.SCREEN_HEIGHT * 750 / 1080.0f) * (sex == 0 ? boyLetters.size() : girlLetters.size()));
+                    // to SCREEN_HEIGHT * 750 / 1080, and a negative y counts as 0. The letter
+                    // count follows the currently shown sex.
+                    int index = (int) ((event.getY() < 0 ? 0 : event.getY()) / (mRcvIndexLetterEnglish.getHeight() > 0 ? mRcvIndexLetterEnglish.getHeight() : AppConst.SCREEN_HEIGHT * 750 / 1080.0f) * (curSex == 0 ? boyLetters.size() : girlLetters.size()));
                     if (mRcvEnglish != null) {
                         mRcvEnglish.scrollToPosition(index);
                     }
@@ -291,7 +291,7 @@ public class EnglishNameActivity extends BaseActivity implements View.OnClickLis
                     if (mEnglishNameAdapter != null) {
                         mEnglishNameAdapter.changeSex(boyNames);
                         // The saved boy offset is restored, with negative totals clamped to 0.
-                        mLinearLayoutManager.scrollToPositionWithOffset(0, boyOffset < 0 ? 0 : boyOffset);
+                        mLinearLayoutManager.scrollToPositionWithOffset(0, boyOffset < 0 ? 0 : -boyOffset);
                     }
                     if (mLetterIndexAdapter != null) {
                         mLetterIndexAdapter.change(boyLetters);
@@ -311,7 +311,7 @@ public class EnglishNameActivity extends BaseActivity implements View.OnClickLis
                             initData(GIRL, girlNames);
                         }
                         mEnglishNameAdapter.changeSex(girlNames);
-                        mLinearLayoutManager.scrollToPositionWithOffset(0, girlOffset < 0 ? 0 : girlOffset);
+                        mLinearLayoutManager.scrollToPositionWithOffset(0, girlOffset < 0 ? 0 : -girlOffset);
                     }
                     if (mLetterIndexAdapter != null) {
                         mLetterIndexAdapter.change(girlLetters);
@@ -334,11 +334,11 @@ public class EnglishNameActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onCompleted() {
                         ToastUtils.show("设置英文名完成");
-                        // Uses the static curEnglishName as it is at completion, not the argument.
+                        // Uses the name that was sent in this request.
                         // Nothing is stored or posted when it is empty.
-                        if(!TextUtils.isEmpty(curEnglishName)){
-                            BaseApplication.INSTANCE.setTrainingname(curEnglishName);
-                            EventBus.getDefault().post(new EventMessage("englishNameEvent",curEnglishName));
+                        if(!TextUtils.isEmpty(trainingname)){
+                            BaseApplication.INSTANCE.setTrainingname(trainingname);
+                            EventBus.getDefault().post(new EventMessage("englishNameEvent",trainingname));
                         }
                     }
 
