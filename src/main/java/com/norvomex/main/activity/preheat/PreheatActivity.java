@@ -326,6 +326,8 @@ public class PreheatActivity extends BaseActivity implements View.OnClickListene
                             }
                         }
 
+                        if (mEnglishInfo == null)
+                            return;
                         if (mTvNoGraduate != null)
                             mTvNoGraduate.setText("No." + mEnglishInfo.getResult().getRanking());
                         if (mTvNoClassGraduate != null)
@@ -492,7 +494,14 @@ public class PreheatActivity extends BaseActivity implements View.OnClickListene
             fos = new FileOutputStream(insertImage);
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.show("图片保存失败");
+                }
+            });
+            return;
         } finally {
             try {
                 if (fos != null) {
