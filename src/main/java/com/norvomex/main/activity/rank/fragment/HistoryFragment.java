@@ -346,15 +346,11 @@ public class HistoryFragment extends BaseFragment {
         Calendar now = Calendar.getInstance();
         now.setTime(d);
 
-        // With a Sunday-first default locale, DAY_OF_WEEK is shifted so Monday is 1 and Sunday
-        // wraps from 0 to 7.
-        boolean type = now.getFirstDayOfWeek() == Calendar.SUNDAY;
-
+        // DAY_OF_WEEK numbers Sunday as 1 in every locale, so it is shifted so Monday is 1 and
+        // Sunday wraps from 0 to 7.
         int day = now.get(Calendar.DAY_OF_WEEK);
-        if (type) {
-            if (--day == 0) {
-                day = 7;
-            }
+        if (--day == 0) {
+            day = 7;
         }
         return day;
     }
