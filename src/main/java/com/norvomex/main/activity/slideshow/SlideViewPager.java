@@ -110,11 +110,12 @@ public class SlideViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
-            // Down stops the timer; up restarts it with a fresh 3 second delay.
+            // Down stops the timer; up or cancel restarts it with a fresh 3 second delay.
             case MotionEvent.ACTION_DOWN:
                 onStop();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 onResume();
                 break;
             default:
