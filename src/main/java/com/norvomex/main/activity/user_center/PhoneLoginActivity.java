@@ -654,6 +654,9 @@ public class PhoneLoginActivity extends BaseActivity implements TextView.OnEdito
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcast.getLocalBroadcast().unregisterReceiver(broadcastReceiver);
+        if (myCount != null) {
+            myCount.cancel();
+        }
     }
 
     @Override
