@@ -169,12 +169,13 @@ public class PreviousStudyReportActivity extends BaseActivity {
                             Message msg = new Message();
                             msg.what = 2;
                             try {
-                                // If reading the body fails, no message is sent, so the user sees
-                                // no toast.
+                                // If reading the body fails, the request-failed message is sent
+                                // instead.
                                 msg.obj = responseBody.string();
                                 handler.sendMessage(msg);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(1);
                             }
                         }
                     });
