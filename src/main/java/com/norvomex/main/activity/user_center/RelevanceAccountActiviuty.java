@@ -107,7 +107,7 @@ public class RelevanceAccountActiviuty extends BaseActivity implements View.OnCl
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         try {
-                            // A body that is not JSON is only logged. No toast is shown and both
+                            // A body that is not JSON is logged and shows the failure toast. Both
                             // statuses stay -1.
                             JSONObject jsonObject = new JSONObject(responseBody.string());
                             if(jsonObject.optInt("rc") == 0){
@@ -123,6 +123,7 @@ public class RelevanceAccountActiviuty extends BaseActivity implements View.OnCl
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            handler.sendEmptyMessage(1);
                         }
                     }
                 });
@@ -257,8 +258,8 @@ public class RelevanceAccountActiviuty extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Unlinks the phone. Success posts 4. A non-zero rc or an error posts 3. A body that cannot be
-     * parsed is only logged.
+     * Unlinks the phone. Success posts 4. A non-zero rc, an error or a body that cannot be parsed
+     * posts 3.
      */
     private void jBPhone(){
         showProcee();
@@ -292,6 +293,7 @@ public class RelevanceAccountActiviuty extends BaseActivity implements View.OnCl
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            handler.sendEmptyMessage(3);
                         }
                     }
                 });
@@ -332,6 +334,7 @@ public class RelevanceAccountActiviuty extends BaseActivity implements View.OnCl
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            handler.sendEmptyMessage(3);
                         }
                     }
                 });
