@@ -158,6 +158,7 @@ public class WechatRelevanceActivity extends BaseActivity {
                         } catch (Exception e) {
                             ErrorLogSave.logSave("getBDWechat onNext e ", e);
                             e.printStackTrace();
+                            handler.sendEmptyMessage(1);
                         }
                     }
                 });
