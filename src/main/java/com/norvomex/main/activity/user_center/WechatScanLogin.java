@@ -354,6 +354,12 @@ public class WechatScanLogin extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected String getUiName() {
         return "p34";
     }
