@@ -258,11 +258,20 @@ public class CourseIntroFragment extends BaseFragment implements View.OnClickLis
 		            }
 		            @Override
 		            public void onResourceReady(File resource, GlideAnimation<? super File> animation) {
+		            	FileInputStream fis = null;
 		            	try {
+							fis = new FileInputStream(resource);
 							view.setBackground(new BitmapDrawable(
-									BitmapFactory.decodeStream(new FileInputStream(resource))));
+									BitmapFactory.decodeStream(fis)));
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+						} finally {
+							if (fis != null) {
+								try {
+									fis.close();
+								} catch (Exception e) {
+								}
+							}
 						}
 		            }
 		        });
@@ -338,6 +347,13 @@ public class CourseIntroFragment extends BaseFragment implements View.OnClickLis
 								});
 							}
 						} catch (Exception e) {
+							if (!isdown && getActivity() != null) {
+								getActivity().runOnUiThread(new Runnable() {
+									public void run() {
+										imageView.setImageResource(defaultImageId);
+									}
+								});
+							}
 						}
 					}
 				}).start();
