@@ -73,6 +73,11 @@ public class MyCourse extends BaseFragment implements View.OnClickListener {
     private int remove_index = -1;
 
     /**
+     * 待移除课程的频道ID，确认时用它在当前列表中重新定位课程
+     */
+    private int remove_channel_id = 0;
+
+    /**
      * 关闭消息ID
      */
     private int message_cid = 0;
@@ -136,6 +141,7 @@ public class MyCourse extends BaseFragment implements View.OnClickListener {
     private void showRemoveCourseDiolog(final int i) {
         // Stored in a field because the dialog and its listeners are built only on the first call.
         remove_index = i;
+        remove_channel_id = list.get(i).getChannelId();
         if (dialog == null) {
             dialog = new Dialog(mContext, R.style.comm_dialog);
             View v = View.inflate(mContext, R.layout.common_dialog_layout, null);
@@ -154,9 +160,20 @@ public class MyCourse extends BaseFragment implements View.OnClickListener {
                 public void onClick(View v) {
 
                     dialog.dismiss();
-                    // Reads the field, not the parameter: the listener was created on the first
-                    // show and would otherwise keep that call's index.
-                    removeCourse(remove_index);
+                    // Reads the fields, not the parameter: the listener was created on the first
+                    // show. The list may have been refreshed since, so the course is found again
+                    // by channel id.
+                    int index = -1;
+                    for (int k = 0; k < list.size(); k++) {
+                        if (list.get(k).getChannelId() == remove_channel_id) {
+                            index = k;
+                            break;
+                        }
+                    }
+                    remove_index = index;
+                    if (remove_index != -1) {
+                        removeCourse(remove_index);
+                    }
                 }
             });
 
