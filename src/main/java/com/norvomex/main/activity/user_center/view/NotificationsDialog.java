@@ -18,6 +18,8 @@ public class NotificationsDialog extends Dialog {
     private Context context;
     // 用于委托操作
     private WeakReference<Runnable> delegateTask;
+    // Keeps the delegated task reachable for as long as the dialog is.
+    private Runnable delegateTaskHolder;
 
     public NotificationsDialog(@NonNull Context context) {
         super(context, R.style.comm_dialog);
@@ -27,8 +29,8 @@ public class NotificationsDialog extends Dialog {
     public NotificationsDialog(@NonNull Context context, Runnable runnable) {
         super(context, R.style.comm_dialog);
         init(context);
-        // Held weakly: if nothing else keeps the task alive, it can be collected and is then
-        // skipped on dismiss.
+        // Also held strongly, so the task stays available until dismiss.
+        delegateTaskHolder = runnable;
         delegateTask = new WeakReference<>(runnable);
     }
 
