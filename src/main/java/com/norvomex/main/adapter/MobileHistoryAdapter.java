@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.norvomex.main.util.Utils;
 import com.dorronex.xbltv.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -22,7 +23,7 @@ public class MobileHistoryAdapter extends RecyclerView.Adapter<MobileHistoryAdap
 
     private ArrayList<String> mDatas;
     private OnItemClickListener mOnItemClickListener;
-    private static MobileHistoryAdapter INSTANCE;
+    private static WeakReference<MobileHistoryAdapter> INSTANCE;
     private int listSize = 0;
 
     private LayoutInflater mInflater;
@@ -30,7 +31,7 @@ public class MobileHistoryAdapter extends RecyclerView.Adapter<MobileHistoryAdap
     private static final int TYPE_DATA = 0X01;
 
     public MobileHistoryAdapter(Context context, OnItemClickListener onItemClickListener) {
-        this.INSTANCE = this;
+        INSTANCE = new WeakReference<MobileHistoryAdapter>(this);
         this.mInflater = LayoutInflater.from(context);
         this.mOnItemClickListener = onItemClickListener;
     }
@@ -50,8 +51,9 @@ public class MobileHistoryAdapter extends RecyclerView.Adapter<MobileHistoryAdap
     }
 
     public static void notifyDataChanged() {
-        if (INSTANCE != null) {
-            INSTANCE.notifyDataSetChanged();
+        MobileHistoryAdapter adapter = INSTANCE != null ? INSTANCE.get() : null;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
