@@ -39,9 +39,8 @@ public class PriceOverviewAdapter extends RecyclerView.Adapter<PriceOverviewAdap
     private Context mContext;
     private OnItemClickListener mOnItemClickListener;
     /**
-     * When true, binding hides the price, discounted price and suitfor labels. This class only
-     * ever sets them to GONE, never back to VISIBLE, and the setter does not rebind rows already
-     * shown.
+     * When true, binding hides the price, discounted price and suitfor labels; when false, binding
+     * shows them. The setter does not rebind rows already shown.
      */
     private boolean isAllConrse = false;
 
@@ -112,6 +111,10 @@ public class PriceOverviewAdapter extends RecyclerView.Adapter<PriceOverviewAdap
                 holder.tv_overview_detailprice.setVisibility(View.GONE);
                 holder.tv_overview_detailcheap.setVisibility(View.GONE);
                 holder.tv_overview_detailsuitfor.setVisibility(View.GONE);
+            } else {
+                holder.tv_overview_detailprice.setVisibility(View.VISIBLE);
+                holder.tv_overview_detailcheap.setVisibility(View.VISIBLE);
+                holder.tv_overview_detailsuitfor.setVisibility(View.VISIBLE);
             }
         } catch (Exception ignored) {
         }
@@ -146,6 +149,12 @@ public class PriceOverviewAdapter extends RecyclerView.Adapter<PriceOverviewAdap
                                                 imageView.setImageResource(R.drawable.image_click_selecter);
                                             } catch (Exception ignored) {
                                             }
+                                        }
+
+                                        @Override
+                                        public void onLoadCleared(Drawable placeholder) {
+                                            super.onLoadCleared(placeholder);
+                                            imageView.setBackgroundDrawable(null);
                                         }
                                     });
                         } catch (Exception e) {
