@@ -158,6 +158,8 @@ public class PriceTableAdapter extends RecyclerView.Adapter<PriceTableAdapter.Vi
                         viewHolder.tv_payitem_flag.setBackgroundResource(R.drawable.picture_payitem_flag);
                         viewHolder.tv_payitem_flag.setVisibility(View.VISIBLE);
                         viewHolder.tv_payitem_flag.setText(mpe.getCoupontab());
+                    } else {
+                        viewHolder.tv_payitem_flag.setVisibility(View.GONE);
                     }
 
                     // 设置价格项的右边距
@@ -199,9 +201,8 @@ public class PriceTableAdapter extends RecyclerView.Adapter<PriceTableAdapter.Vi
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            // setFlags replaces all other paint flags on this text, not only adding
-            // strike-through.
-            tv_price_origin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds strike-through while keeping the other paint flags on this text.
+            tv_price_origin.setPaintFlags(tv_price_origin.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // The adapter handles the click and reads the position from this view's tag.
             rl_container.setOnClickListener(PriceTableAdapter.this);
