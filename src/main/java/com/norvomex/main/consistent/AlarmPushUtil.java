@@ -123,14 +123,14 @@ public class AlarmPushUtil {
 	    builder.setSmallIcon(R.drawable.icon);
 	    builder.setContentIntent(contentIntent);
 	    Notification notifysys = builder.build();
-	    // The first post uses fixed ID 10 with no sound. The repost below uses a random ID of
-	    // 100..599, which can never be 10, so it does not replace this one.
+	    // The first post uses fixed ID 10 with no sound. The repost below uses the same ID,
+	    // so it replaces this one.
 	    mgr.notify(ID,notifysys);
 		
 	    // post the same notification again, with sound and auto-cancel
 	    notifysys.defaults=Notification.DEFAULT_SOUND;
 	    notifysys.flags |= Notification.FLAG_AUTO_CANCEL;
-	    mgr.notify((int) (Math.random()*500+100),notifysys);
+	    mgr.notify(ID,notifysys);
 	    
 	}
 	
@@ -281,8 +281,9 @@ public class AlarmPushUtil {
 				}
 				
 				Log.e("xiaobanlongalarm ", "xiaobanlongalarm nethandle jsData "+strBuf);
-				msgVo = new AlarmMsgVo();
-				if(! msgVo.parse(strBuf))return;
+				AlarmMsgVo vo = new AlarmMsgVo();
+				if(! vo.parse(strBuf))return;
+				msgVo = vo;
 				
 				// JSON and day are saved only after parse succeeds, so a bad response leaves the
 				// stored copy unchanged.
