@@ -123,7 +123,7 @@ public class GroupVo {
 						// Renaming frees the live path at once; the slow recursive delete of the
 						// renamed copy runs on its own thread. If the rename fails, the old folder
 						// stays and the copy below writes into it.
-						final File deletefiles=new File(bagpath+".laji");
+						final File deletefiles=new File(bagpath+"_"+System.nanoTime()+".laji");
 						if(bagFile.renameTo(deletefiles)){
 							new Thread(new Runnable(){
 								
