@@ -481,7 +481,7 @@ public class Service {
 				channel.setIsbuy(jsObj.optInt("isbuy"));
 				channel.setLabel(jsObj.optString("label"));
 				channel.setLessonId(jsObj.optLong("lessonId"));
-				channel.setName("name");
+				channel.setName(jsObj.optString("name"));
 				channel.setStartTime(jsObj.optLong("startTime"));
 				channel.setType(jsObj.optInt("type"));
 				mChannelList.add(channel);
@@ -967,9 +967,9 @@ public class Service {
 			editor.putInt(KEY_VIP, vip);
 			editor.putBoolean(KEY_NEED_WXSUBSCRIBE, true);
 			editor.putString(KEY_TRAIN_NAME, trainName);
-			editor.putInt(KEY_TRAIN_ID, 1);
+			editor.putInt(KEY_TRAIN_ID, trainId);
 			editor.putInt(KEY_WISE_COIN, wiseCoin);
-			editor.putInt(KEY_GRADE_LEVEL, level);
+			editor.putInt(KEY_GRADE_LEVEL, gradeLevel);
 			editor.putInt(KEY_STUDY_DAYS, studyDays);
 			editor.putInt(KEY_EXPPOINT, expPoint);
 			editor.putInt(KEY_CURRENT_LEVELPOINT, currentLevelPoint);
