@@ -38,12 +38,18 @@ public class HttpGetConnect {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                final boolean ok = response.isSuccessful();
+                final int code = response.code();
                 final String body = response.body().string();
                 response.close();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        onHttpEnd.onNext(body);
+                        if (ok) {
+                            onHttpEnd.onNext(body);
+                        } else {
+                            onHttpEnd.onError(new IOException("HTTP " + code));
+                        }
                     }
                 });
             }
