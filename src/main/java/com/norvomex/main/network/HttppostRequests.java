@@ -660,7 +660,7 @@ public class HttppostRequests {
 									JSONObject linedobj;
 									// Both candidate lists keep an entry only when it has both
 									// namemp3 and pinyin. An entry with namemp3 alone is dropped.
-									for(int i=0; i<arr.length();i++){
+									for(int i=0; arr!=null && i<arr.length();i++){
 										linedobj = Utils.jsTryJSONObject(i, arr);
 										if(linedobj!=null){
 											nick = new NickName();
