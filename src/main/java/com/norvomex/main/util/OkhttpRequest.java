@@ -99,6 +99,8 @@ public class OkhttpRequest {
                             }
                         });
                     }
+                } catch (IOException e) {
+                    fail(callBack, e.getMessage());
                 } finally {
                     response.close();
                 }
