@@ -252,7 +252,7 @@ public class OkhttpUtil {
             ErrorLogSave.logSave("reportSubscribeResp uid=0");
             return;
         }
-        HashMap<String, String> map = createRequestMap(context, false);
+        HashMap<String, String> map = createRequestMap(context, true);
         map.put("openid", resp.openId);
         map.put("template_id", resp.templateID);
         map.put("action", resp.action);
