@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.norvomex.main.AppConst;
 import com.norvomex.main.model.VersionData;
@@ -39,6 +40,14 @@ public class VersionInfoView {
         if (cancelable && !force) {
             builder.setNegativeButton("稍后再说", null);
         }
-        builder.show();
+        AlertDialog dialog = builder.show();
+        if (force) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getUrl())));
+                }
+            });
+        }
     }
 }
