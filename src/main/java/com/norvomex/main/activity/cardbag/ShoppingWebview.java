@@ -961,7 +961,7 @@ public class ShoppingWebview extends BaseActivity implements View.OnClickListene
         String newua = ua + ";XBLLIVEVERSION/" + Utils.getAppVersionName(this) + "_END;XblLiveBrowser/" + CheckNet.GetNetworkType(ShoppingWebview.this) + "_END";
         webviewSet.setUserAgentString(newua);
         if (Build.VERSION.SDK_INT >= 21) {
-            webviewSet.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webviewSet.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.addJavascriptInterface(this, "xblLive");
         webView.setWebChromeClient(new WebChromeClient() {

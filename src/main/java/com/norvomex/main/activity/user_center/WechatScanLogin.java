@@ -118,7 +118,7 @@ public class WechatScanLogin extends BaseActivity {
             WebSettings webSettings = wv_wechat_scan.getSettings();
             if (Build.VERSION.SDK_INT >= 21) {
                 /*https与http混合所需要设置*/
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webSettings.setJavaScriptEnabled(true);
             webSettings.setPluginState(WebSettings.PluginState.ON);
