@@ -57,7 +57,7 @@ public class CountDownActivity extends BaseActivity {
     private CountDownTimer countDownTimer=null;
     private boolean destroyed=false;
     /**
-     * Replaced in onCreate by the per-user cached value, so this initial value is never used.
+     * Replaced in onCreate by the per-user cached value when one is stored.
      */
     private String mallurl="https://live.example/party/app/myprize";
     @Override
@@ -71,7 +71,10 @@ public class CountDownActivity extends BaseActivity {
         time=getIntent().getLongExtra("time",-1);
         SharedPreferencesPkg preferencesPkg=new SharedPreferencesPkg(this,"user_live");
         // The key includes the uid, so each user keeps their own cached shop address.
-        mallurl=preferencesPkg.getString("mallurl"+Service.uid);
+        String cachedMallurl=preferencesPkg.getString("mallurl"+Service.uid);
+        if(!Utils.isEmpty(cachedMallurl)){
+            mallurl=cachedMallurl;
+        }
         setday(time);
         // Ticks every second and shows the remaining whole seconds. onFinish switches to
         // LivingActivity and closes this screen.
@@ -132,10 +135,11 @@ public class CountDownActivity extends BaseActivity {
                     int  rc=jsonObject.optInt("rc");
                     if(rc==0){
                         JSONObject rsObject=jsonObject.optJSONObject("result");
-                        // optString gives "" when the field is absent. An empty reply therefore
-                        // clears the in-memory address while the cached one stays.
-                        mallurl=rsObject.optString("mallurl");
-                        if(!Utils.isEmpty(mallurl)){
+                        // optString gives "" when the field is absent. An empty reply keeps the
+                        // address already held.
+                        String url=rsObject.optString("mallurl");
+                        if(!Utils.isEmpty(url)){
+                            mallurl=url;
                             SharedPreferencesPkg preferencesPkg=new SharedPreferencesPkg(CountDownActivity.this,"user_live");
                             preferencesPkg.putString("mallurl"+Service.uid,mallurl);
                         }

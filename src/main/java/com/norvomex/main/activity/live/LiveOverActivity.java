@@ -80,7 +80,10 @@ public class LiveOverActivity extends BaseActivity{
         }
 
         // Cached shop URL, so openShop works even if getMailUrl has not answered or fails.
-        mallurl = new SharedPreferencesPkg(this,"user_live").getString("mallurl"+Service.uid);
+        String cachedMallurl = new SharedPreferencesPkg(this,"user_live").getString("mallurl"+Service.uid);
+        if (!Utils.isEmpty(cachedMallurl)) {
+            mallurl = cachedMallurl;
+        }
 
         int i = SharedPreferencesPkg.getInstance(this,"user_live").getInt("red"+Service.uid);
         // The dot shows only when the stored value is -1. openShop stores 1, so after one visit it

@@ -175,7 +175,10 @@ public class LivePreheatActivity extends BaseActivity {
 
         sharedPreferencesPkg = new SharedPreferencesPkg(this, "user_live");
         // Shows the last address saved for this uid until getOnlineNum returns a fresh one.
-        mallurl = sharedPreferencesPkg.getString("mallurl" + Service.uid);
+        String cachedMallurl = sharedPreferencesPkg.getString("mallurl" + Service.uid);
+        if (!Utils.isEmpty(cachedMallurl)) {
+            mallurl = cachedMallurl;
+        }
 
         myGifeControl = new MyGifeControl(this);
 
