@@ -81,6 +81,17 @@ public class FltvTest {
 		assertEquals("42", backend.request("/v1/client/user/token").getRequestUrl().queryParameter("org_uid"));
 		TestBackend.waitFor(() -> reports.contains("token F-9"));
 		assertEquals("F-9", SharedPreferencesUtils.getInstance().getString("INFO_TOKEN", null));
+
+		// a changed name is stored and the token is still fetched and reported
+		synchronized (backend.requests) {
+			backend.requests.clear();
+		}
+		reports.clear();
+		UserVerifyUtils.verifyInfo("1001", "secret", "果果", BaseApplication.getBaseUid(),
+				BaseApplication.getBaseAvatar(), bribery);
+		assertEquals("42", backend.request("/v1/client/user/token").getRequestUrl().queryParameter("org_uid"));
+		TestBackend.waitFor(() -> reports.contains("token F-9"));
+		assertTrue(reports.contains("token F-9"));
 	}
 
 	private static Map<String, Object> lesson() {

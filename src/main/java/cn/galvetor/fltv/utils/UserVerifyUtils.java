@@ -61,16 +61,13 @@ public class UserVerifyUtils {
 
             } else {
 
-                // When only the name or only the avatar differs, the new value is stored and the
-                // method returns without a token request.
+                // A changed name or avatar is stored, and then a token is requested as usual.
                 if (!userName.equals(mUserName)) {
                     sp.commit("INFO_NAME", mUserName);
-                    return;
                 }
 
                 if (!userAvatar.equals(mUserAvatar)) {
                     sp.commit("INFO_AVATAR", mUserAvatar);
-                    return;
                 }
 
 
