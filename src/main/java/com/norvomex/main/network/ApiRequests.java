@@ -69,7 +69,7 @@ public class ApiRequests {
 
     /**
      * Builds the device-identity fields shared by most requests. The uid is added only when
-     * addUserInfo is true; the login calls and reportSubscribeResp pass false.
+     * addUserInfo is true; the login calls pass false.
      */
     private static HashMap<String, String> createRequestMap(Context context, boolean addUserInfo) {
         HashMap<String, String> requestMap = new HashMap<>();
@@ -295,7 +295,7 @@ public class ApiRequests {
 
     /**
      * Reports a Weixin one-time subscription response. It returns silently when uid is 0 and
-     * builds the map without uid. The fields are copied from the SDK response, and scene is sent
+     * otherwise sends the uid. The fields are copied from the SDK response, and scene is sent
      * as its decimal string.
      */
     public static void reportSubscribeResp(Context cxt, SubscribeMessage.Resp subResp) {
@@ -305,7 +305,7 @@ public class ApiRequests {
         }
 
         //访问服务器
-        HashMap<String,String> map = createRequestMap(cxt, false);
+        HashMap<String,String> map = createRequestMap(cxt, true);
         map.put("openid", subResp.openId);
         map.put("template_id", subResp.templateID);
         map.put("action",subResp.action);
