@@ -11,7 +11,7 @@ import com.cytato.liveclass.listener.WCREvaluatorListener;
 import com.cytato.liveclass.manager.LiveClassManager;
 import com.cytato.liveclass.ui.activity.BaseActivity;
 
-public class Speech implements BaseActivity.a {
+public class Speech implements BaseActivity.PermissionCallback {
     private static final String TAG = "Speech";
 
     private static Speech sInstance;

@@ -18,15 +18,15 @@ import java.util.List;
 public class BaseActivity extends Activity {
 
 	/** Result of a permission request */
-	public interface a {
+	public interface PermissionCallback {
 		void doSuccess(int requestCode, String[] permissions);
 
 		void doFailed(int requestCode, String[] permissions);
 	}
 
-	private final List<a> permissionCallbacks = new ArrayList<a>();
+	private final List<PermissionCallback> permissionCallbacks = new ArrayList<PermissionCallback>();
 
-	public void registerPermission(a callback) {
+	public void registerPermission(PermissionCallback callback) {
 		permissionCallbacks.add(callback);
 	}
 
@@ -58,7 +58,7 @@ public class BaseActivity extends Activity {
 		for (int r : grantResults) {
 			granted &= r == PackageManager.PERMISSION_GRANTED;
 		}
-		for (a callback : new ArrayList<a>(permissionCallbacks)) {
+		for (PermissionCallback callback : new ArrayList<PermissionCallback>(permissionCallbacks)) {
 			if (granted) {
 				callback.doSuccess(requestCode, permissions);
 			} else {
