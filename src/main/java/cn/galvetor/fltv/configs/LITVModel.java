@@ -41,11 +41,6 @@ import java.util.TimeZone;
  * <p>LITVModel<P>
  */
 public class LITVModel {
-	/**
-	 * Static, so it holds the tid of the most recent evaluation request. onResult uploads the
-	 * audio under the tid captured when its own evaluation started.
-	 */
-	private static int tid;
 	private LITVModel() {
 	}
 	private Socket socket;
@@ -201,7 +196,6 @@ public class LITVModel {
 				//收到sdk点读事件，执行评测相关逻辑
 
 				String sentence = result.getData().getSentence();
-				LITVModel.tid = result.getTid();
 				final int evalTid = result.getTid();
 				List<String> words = result.getData().getWords();
 				String test = "";
