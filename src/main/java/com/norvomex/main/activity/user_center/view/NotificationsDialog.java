@@ -8,8 +8,6 @@ import android.view.View;
 import com.norvomex.main.util.Utils;
 import com.dorronex.xbltv.R;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Holds an optional task that runs once each time a showing dialog is dismissed.
  */
@@ -17,9 +15,7 @@ public class NotificationsDialog extends Dialog {
 
     private Context context;
     // 用于委托操作
-    private WeakReference<Runnable> delegateTask;
-    // Keeps the delegated task reachable for as long as the dialog is.
-    private Runnable delegateTaskHolder;
+    private Runnable delegateTask;
 
     public NotificationsDialog(@NonNull Context context) {
         super(context, R.style.comm_dialog);
@@ -29,9 +25,8 @@ public class NotificationsDialog extends Dialog {
     public NotificationsDialog(@NonNull Context context, Runnable runnable) {
         super(context, R.style.comm_dialog);
         init(context);
-        // Also held strongly, so the task stays available until dismiss.
-        delegateTaskHolder = runnable;
-        delegateTask = new WeakReference<>(runnable);
+        // Held strongly, so the task stays available until dismiss.
+        delegateTask = runnable;
     }
 
     @Override
@@ -47,11 +42,8 @@ public class NotificationsDialog extends Dialog {
         // A dismiss while hidden does nothing, so the task runs at most once per showing.
         if (isShowing()) {
             if (this.delegateTask != null) {
-                Runnable task = this.delegateTask.get();
-                if (task != null) {
-                    // Runs before the window is removed.
-                    task.run();
-                }
+                // Runs before the window is removed.
+                this.delegateTask.run();
             }
             super.dismiss();
         }
