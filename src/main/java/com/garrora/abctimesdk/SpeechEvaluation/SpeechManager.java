@@ -139,6 +139,7 @@ public class SpeechManager {
      * @param limit    时间上限
      */
     public void startEvaluating(Activity activity, String content, int limit, SpeechListener speechEvaluationListen, SpeechEngine engineType) {
+        // A call made while recording stops that recording instead of starting a new one.
         if (content != null && talVoiceEvalEngine.isAvailable() && talVoiceEvalEngine.isRecording()) {
             //结束录制
             talVoiceEvalEngine.stopRecord();
@@ -179,13 +180,7 @@ public class SpeechManager {
             }
 
             if (talVoiceEvalEngine.isAvailable()) {
-                // A call made while recording stops that recording instead of starting a new one.
-                if (talVoiceEvalEngine.isRecording()) {
-                    //结束录制
-                    talVoiceEvalEngine.stopRecord();
-                } else {
-                    talVoiceEvalEngine.startRecordEval(content, fileName);  //开始评测录制
-                }
+                talVoiceEvalEngine.startRecordEval(content, fileName);  //开始评测录制
             }
 
             // Volume updates are forwarded to the UI thread of the activity given in this call.
