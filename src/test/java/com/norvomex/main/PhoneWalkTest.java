@@ -1,0 +1,196 @@
+package com.norvomex.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
+
+import com.dorronex.xbltv.R;
+import com.dorronex.xbltv.TestBackend;
+import com.norvomex.main.activity.Changetrain;
+import com.norvomex.main.activity.PrivacyActivity;
+import com.norvomex.main.activity.TeacherActivity;
+import com.norvomex.main.activity.cardbag.Cardbag;
+import com.norvomex.main.activity.login.LoginChooseActivity;
+import com.norvomex.main.activity.rank.RankRootActivity;
+import com.norvomex.main.activity.user_center.PhoneLoginActivity;
+import com.norvomex.main.activity.user_center.RelevanceAccountActiviuty;
+import com.norvomex.main.activity.user_center.UserCenterActivity;
+import com.norvomex.main.activity.user_center.WechatScanLogin;
+import com.norvomex.main.model.Service;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * On a 360×740 dp phone, from the start: every control on the screens within three touches has a size, lies on the
+ * screen and is the view that a touch on it reaches; the walk goes on by touch.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-port-xxhdpi")
+public class PhoneWalkTest {
+
+	private final TestBackend backend = new TestBackend();
+	private final List<String> faults = new ArrayList<>();
+
+	@After
+	public void tearDown() {
+		backend.close();
+	}
+
+	@Test
+	public void controlsWithinThreeTouchesOfTheStartAreOnTheScreenAndTakeATouch() {
+		backend.reply("/session/login/visitor", "{\"rc\":0,\"isFirst\":1,\"uinfo\":{\"uid\":1002}}");
+		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Norvomex engine = (Norvomex) open(TestBackend.started(splash), Norvomex.class);
+		engine.setAllReady();
+		Activity login = open(TestBackend.started(engine), LoginChooseActivity.class);
+		tap(login, R.id.view_read_privacy, null);
+		tap(login, R.id.onclick_phone_login, PhoneLoginActivity.class);
+		tap(login, R.id.onclick_scan_login, WechatScanLogin.class);
+		tap(login, R.id.onclick_openfwtk, PrivacyActivity.class);
+
+		Service.uid = 1002;
+		Service.loginType = 2;
+		Service.login = true;
+		engine.startSetting();
+		Activity centre = open(TestBackend.started(engine), UserCenterActivity.class);
+		for (int tab : new int[] { R.id.user_center_study, R.id.user_center_study2, R.id.course_list_fragment, R.id.tv_course_introduce,
+				R.id.tv_course_buy, R.id.user_center_aboutus, R.id.user_center_account }) {
+			tap(centre, tab, null);
+		}
+		tap(centre, R.id.ll_phone_num_bg, RelevanceAccountActiviuty.class);
+		engine.startCardPackage();
+		open(TestBackend.started(engine), Cardbag.class);
+		engine.startChangeTrain();
+		open(TestBackend.started(engine), Changetrain.class);
+		engine.startTeacher(1);
+		open(TestBackend.started(engine), TeacherActivity.class);
+		engine.startHistory("{}", "0");
+		open(TestBackend.started(engine), RankRootActivity.class);
+		assertEquals(new ArrayList<String>(), faults);
+	}
+
+	/** Starts the screen an intent names, as Android does, and checks its controls. */
+	private Activity open(Intent intent, Class<? extends Activity> screen) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+		TestBackend.advance(1000);
+		check(a, a.getWindow().getDecorView());
+		return a;
+	}
+
+	/** Touches the control at its middle, as a finger does; a next screen, when one is named, opens and is checked. */
+	private Activity tap(Activity a, int id, Class<? extends Activity> next) {
+		View v = a.findViewById(id);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		a.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		TestBackend.advance(1000);
+		if (next == null) {
+			check(a, a.getWindow().getDecorView());
+			return a;
+		}
+		Intent started = shadowOf(a).getNextStartedActivity();
+		if (started == null) {
+			faults.add(a.getClass().getSimpleName() + ": a touch on " + name(v) + " opened nothing");
+			return null;
+		}
+		return open(started, next);
+	}
+
+	/** Every shown control of the window: not 0 px, on the screen, and the first to take a touch at its middle. */
+	private void check(Activity a, View root) {
+		int w = root.getWidth(), h = root.getHeight();
+		List<View> controls = new ArrayList<>();
+		collect(root, controls);
+		for (View v : controls) {
+			String where = a.getClass().getSimpleName() + " " + name(v);
+			int[] at = new int[2];
+			v.getLocationInWindow(at);
+			if (v.getWidth() == 0 || v.getHeight() == 0) {
+				faults.add(where + " is 0 px");
+			} else if (!scrolls(v) && (at[0] < 0 || at[1] < 0 || at[0] + v.getWidth() > w || at[1] + v.getHeight() > h)) {
+				faults.add(where + " is off the screen at " + at[0] + "," + at[1]);
+			} else if (!scrolls(v) && !within(hit(root, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2), v)) {
+				faults.add(where + " is covered");
+			}
+		}
+	}
+
+	private static void collect(View v, List<View> controls) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v.isClickable()) {
+			controls.add(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), controls);
+			}
+		}
+	}
+
+	/** The view that takes a touch at x, y: the last drawn clickable one, as ViewGroup dispatches. */
+	private static View hit(View v, int x, int y) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		if (v.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) {
+			return null;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+				View child = hit(((ViewGroup) v).getChildAt(i), x, y);
+				if (child != null) {
+					return child;
+				}
+			}
+		}
+		return v.isClickable() ? v : null;
+	}
+
+	private static boolean within(View v, View ancestor) {
+		for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+			if (p == ancestor) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A view in a list or scroll view is reached by scrolling. */
+	private static boolean scrolls(View v) {
+		for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+			if (p instanceof ScrollView || p instanceof HorizontalScrollView || p instanceof AbsListView
+					|| p instanceof android.support.v7.widget.RecyclerView) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static String name(View v) {
+		return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
+	}
+}
