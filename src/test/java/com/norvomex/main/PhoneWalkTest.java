@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,12 +13,21 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
+import android.support.v7.widget.RecyclerView;
 
 import com.dorronex.xbltv.R;
 import com.dorronex.xbltv.TestBackend;
 import com.norvomex.main.activity.Changetrain;
 import com.norvomex.main.activity.PrivacyActivity;
 import com.norvomex.main.activity.TeacherActivity;
+import com.norvomex.main.activity.bunch_planting.BunchPlantingActivity;
+import com.norvomex.main.activity.cardbag.ShoppingWebview;
+import com.norvomex.main.activity.live.CountDownActivity;
+import com.norvomex.main.activity.live.LivePreheatActivity;
+import com.norvomex.main.activity.live.LivingActivity;
+import com.norvomex.main.activity.live.WebViewActivity;
+import com.norvomex.main.activity.preheat.PreheatActivity;
+import com.norvomex.main.activity.user_center.UserService;
 import com.norvomex.main.activity.cardbag.Cardbag;
 import com.norvomex.main.activity.login.LoginChooseActivity;
 import com.norvomex.main.activity.rank.RankRootActivity;
@@ -34,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +67,7 @@ public class PhoneWalkTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void controlsWithinThreeTouchesOfTheStartAreOnTheScreenAndTakeATouch() {
 		backend.reply("/session/login/visitor", "{\"rc\":0,\"isFirst\":1,\"uinfo\":{\"uid\":1002}}");
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -66,10 +78,14 @@ public class PhoneWalkTest {
 		tap(login, R.id.onclick_phone_login, PhoneLoginActivity.class);
 		tap(login, R.id.onclick_scan_login, WechatScanLogin.class);
 		tap(login, R.id.onclick_openfwtk, PrivacyActivity.class);
+		tap(login, R.id.kf, UserService.class);
+		tap(login, R.id.hutui, Cardbag.class);
 
 		Service.uid = 1002;
 		Service.loginType = 2;
 		Service.login = true;
+		backend.reply("/getowncourse", "{\"rc\":0,\"list\":[{\"channel\":\"A\",\"channelId\":3,\"vip\":0,\"vipstatus\":3}]}")
+				.reply("/getmenberprice", "{\"rc\":0,\"result\":{\"list\":[{\"id\":11,\"name\":\"月卡\",\"goodsprice\":\"30\",\"canBuy\":1}]}}");
 		engine.startSetting();
 		Activity centre = open(TestBackend.started(engine), UserCenterActivity.class);
 		for (int tab : new int[] { R.id.user_center_study, R.id.user_center_study2, R.id.course_list_fragment, R.id.tv_course_introduce,
@@ -77,6 +93,27 @@ public class PhoneWalkTest {
 			tap(centre, tab, null);
 		}
 		tap(centre, R.id.ll_phone_num_bg, RelevanceAccountActiviuty.class);
+		engine.startToWeb(1001, "http://shop.example/x");
+		open(TestBackend.started(engine), ShoppingWebview.class);
+		engine.startToAwardWeb(44, 9);
+		open(TestBackend.started(engine), WebViewActivity.class);
+		engine.startBunchPlanting(11, 22, 1, "{\"rc\":0,\"result\":{\"course\":{\"event_url\":\"http://v.example/e.mp4\"}}}");
+		open(TestBackend.started(engine), BunchPlantingActivity.class);
+		for (Object[] route : new Object[][] { { 20000, LivePreheatActivity.class }, { 10600, CountDownActivity.class }, { 10000, LivingActivity.class } }) {
+			backend.reply("/interact/getbirthdaytime", "{\"rc\":0,\"result\":{\"birthdayTime\":" + route[0]
+					+ ",\"preBirthdayTime\":10000,\"birthdayEndTime\":30000}}");
+			engine.startLive();
+			open(TestBackend.started(engine), (Class<? extends Activity>) route[1]);
+		}
+		backend.reply("/interact/getbirthdaytime", "{\"rc\":0,\"tm\":1000,\"result\":{\"birthdayTime\":1003}}")
+				.reply("/task/getuserinfo", "{\"rc\":0,\"result\":{\"name\":\"Lily\",\"trainingname\":\"暑期营\"}}")
+				.reply("/task/getuserstudyinfo", "{\"rc\":0,\"result\":{\"learnover\":1}}");
+		int[][] panels = { { 4, R.id.btn_list_preheat }, { 5, R.id.rl_letter_student_vs_term }, { 6, R.id.rl_award_vs_replay },
+				{ 6, R.id.rl_letter_teacher_vs_replay } };
+		for (int[] panel : panels) {
+			engine.startToLive(panel[0], 34, 12, 3, 0, "{\"desc\":\"欢迎\",\"goodsId\":56,\"starttime\":5000}");
+			tap(open(TestBackend.started(engine), PreheatActivity.class), panel[1], null);
+		}
 		engine.startCardPackage();
 		open(TestBackend.started(engine), Cardbag.class);
 		engine.startChangeTrain();
@@ -108,7 +145,8 @@ public class PhoneWalkTest {
 		a.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		TestBackend.advance(1000);
 		if (next == null) {
-			check(a, a.getWindow().getDecorView());
+			Dialog shown = ShadowDialog.getLatestDialog();
+			check(a, shown != null && shown.isShowing() ? shown.getWindow().getDecorView() : a.getWindow().getDecorView());
 			return a;
 		}
 		Intent started = shadowOf(a).getNextStartedActivity();
@@ -130,9 +168,9 @@ public class PhoneWalkTest {
 			v.getLocationInWindow(at);
 			if (v.getWidth() == 0 || v.getHeight() == 0) {
 				faults.add(where + " is 0 px");
-			} else if (!scrolls(v) && (at[0] < 0 || at[1] < 0 || at[0] + v.getWidth() > w || at[1] + v.getHeight() > h)) {
+			} else if (!scrolls(v, true) && (at[0] < 0 || at[0] + v.getWidth() > w) || !scrolls(v, false) && (at[1] < 0 || at[1] + v.getHeight() > h)) {
 				faults.add(where + " is off the screen at " + at[0] + "," + at[1]);
-			} else if (!scrolls(v) && !within(hit(root, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2), v)) {
+			} else if (at[0] + v.getWidth() / 2 < w && at[1] + v.getHeight() / 2 < h && !within(hit(root, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2), v)) {
 				faults.add(where + " is covered");
 			}
 		}
@@ -179,11 +217,11 @@ public class PhoneWalkTest {
 		return false;
 	}
 
-	/** A view in a list or scroll view is reached by scrolling. */
-	private static boolean scrolls(View v) {
+	/** A view in a list or scroll view is reached by scrolling that way. */
+	private static boolean scrolls(View v, boolean across) {
 		for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
-			if (p instanceof ScrollView || p instanceof HorizontalScrollView || p instanceof AbsListView
-					|| p instanceof android.support.v7.widget.RecyclerView) {
+			if (p instanceof RecyclerView ? across == ((RecyclerView) p).getLayoutManager().canScrollHorizontally()
+					: across ? p instanceof HorizontalScrollView : p instanceof ScrollView || p instanceof AbsListView) {
 				return true;
 			}
 		}
