@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,15 +18,21 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dorronex.xbltv.R;
 import com.dorronex.xbltv.TestBackend;
+import com.norvomex.main.activity.CashierDesk;
 import com.norvomex.main.activity.Changetrain;
 import com.norvomex.main.activity.PrivacyActivity;
 import com.norvomex.main.activity.TeacherActivity;
+import com.norvomex.main.activity.UserbaseInfo;
+import com.norvomex.main.activity.Usergrade;
+import com.norvomex.main.activity.UserheadInfo;
+import com.norvomex.main.activity.UsernickInput;
 import com.norvomex.main.activity.bunch_planting.BunchPlantingActivity;
 import com.norvomex.main.activity.cardbag.ShoppingWebview;
 import com.norvomex.main.activity.live.CountDownActivity;
 import com.norvomex.main.activity.live.LivePreheatActivity;
 import com.norvomex.main.activity.live.LivingActivity;
 import com.norvomex.main.activity.live.WebViewActivity;
+import com.norvomex.main.activity.preheat.EnglishNameActivity;
 import com.norvomex.main.activity.preheat.PreheatActivity;
 import com.norvomex.main.activity.user_center.UserService;
 import com.norvomex.main.activity.cardbag.Cardbag;
@@ -45,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,15 +92,21 @@ public class PhoneWalkTest {
 		Service.uid = 1002;
 		Service.loginType = 2;
 		Service.login = true;
-		backend.reply("/getowncourse", "{\"rc\":0,\"list\":[{\"channel\":\"A\",\"channelId\":3,\"vip\":0,\"vipstatus\":3}]}")
-				.reply("/getmenberprice", "{\"rc\":0,\"result\":{\"list\":[{\"id\":11,\"name\":\"月卡\",\"goodsprice\":\"30\",\"canBuy\":1}]}}");
+		backend.reply("/getowncourse", "{\"rc\":0,\"message\":\"\",\"list\":[{\"channel\":\"A\",\"channelId\":3,\"vip\":0,\"vipstatus\":3}]}")
+				.reply("/getmenberprice", "{\"rc\":0,\"result\":{\"choose\":0,\"channelId\":3,\"list\":["
+						+ "{\"id\":11,\"name\":\"月卡\",\"goodsprice\":\"30\",\"canBuy\":1},{\"id\":12,\"name\":\"年卡\",\"goodsprice\":\"300\",\"canBuy\":1}]}}");
 		engine.startSetting();
 		Activity centre = open(TestBackend.started(engine), UserCenterActivity.class);
+		tap(centre, R.id.xf1, CashierDesk.class);
 		for (int tab : new int[] { R.id.user_center_study, R.id.user_center_study2, R.id.course_list_fragment, R.id.tv_course_introduce,
 				R.id.tv_course_buy, R.id.user_center_aboutus, R.id.user_center_account }) {
 			tap(centre, tab, null);
 		}
 		tap(centre, R.id.ll_phone_num_bg, RelevanceAccountActiviuty.class);
+		tap(centre, R.id.rl_sex_bg, UserbaseInfo.class);
+		tap(centre, R.id.rl_nick_bg, UsernickInput.class);
+		tap(centre, R.id.rl_portrait_account, UserheadInfo.class);
+		tap(centre, R.id.rl_medal_bg, Usergrade.class);
 		engine.startToWeb(1001, "http://shop.example/x");
 		open(TestBackend.started(engine), ShoppingWebview.class);
 		engine.startToAwardWeb(44, 9);
@@ -114,6 +128,13 @@ public class PhoneWalkTest {
 			engine.startToLive(panel[0], 34, 12, 3, 0, "{\"desc\":\"欢迎\",\"goodsId\":56,\"starttime\":5000}");
 			tap(open(TestBackend.started(engine), PreheatActivity.class), panel[1], null);
 		}
+		engine.startToLive(5, 34, 12, 3, 0, "{\"desc\":\"欢迎\",\"goodsId\":56,\"starttime\":5000}");
+		tap(open(TestBackend.started(engine), PreheatActivity.class), R.id.ll_edit_vs_term, EnglishNameActivity.class);
+		Service.loginType = 1;
+		engine.showRegisterDialog();
+		checkTop(engine);
+		engine.showAddWXAlert("", "wx1");
+		checkTop(engine);
 		engine.startCardPackage();
 		open(TestBackend.started(engine), Cardbag.class);
 		engine.startChangeTrain();
@@ -134,9 +155,11 @@ public class PhoneWalkTest {
 		return a;
 	}
 
-	/** Touches the control at its middle, as a finger does; a next screen, when one is named, opens and is checked. */
+	/** Scrolls the control into sight and touches it at its middle, as a finger does; a next screen, when one is named, opens and is checked. */
 	private Activity tap(Activity a, int id, Class<? extends Activity> next) {
 		View v = a.findViewById(id);
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		ShadowLooper.idleMainLooper();
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
@@ -145,8 +168,7 @@ public class PhoneWalkTest {
 		a.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		TestBackend.advance(1000);
 		if (next == null) {
-			Dialog shown = ShadowDialog.getLatestDialog();
-			check(a, shown != null && shown.isShowing() ? shown.getWindow().getDecorView() : a.getWindow().getDecorView());
+			checkTop(a);
 			return a;
 		}
 		Intent started = shadowOf(a).getNextStartedActivity();
@@ -157,11 +179,19 @@ public class PhoneWalkTest {
 		return open(started, next);
 	}
 
+	/** The dialog on top of the screen, else the screen. */
+	private void checkTop(Activity a) {
+		TestBackend.advance(1000);
+		Dialog shown = ShadowDialog.getLatestDialog();
+		check(a, shown != null && shown.isShowing() ? shown.getWindow().getDecorView() : a.getWindow().getDecorView());
+	}
+
 	/** Every shown control of the window: not 0 px, on the screen, and the first to take a touch at its middle. */
 	private void check(Activity a, View root) {
 		int w = root.getWidth(), h = root.getHeight();
 		List<View> controls = new ArrayList<>();
 		collect(root, controls);
+		Rect seen = new Rect();
 		for (View v : controls) {
 			String where = a.getClass().getSimpleName() + " " + name(v);
 			int[] at = new int[2];
@@ -170,7 +200,8 @@ public class PhoneWalkTest {
 				faults.add(where + " is 0 px");
 			} else if (!scrolls(v, true) && (at[0] < 0 || at[0] + v.getWidth() > w) || !scrolls(v, false) && (at[1] < 0 || at[1] + v.getHeight() > h)) {
 				faults.add(where + " is off the screen at " + at[0] + "," + at[1]);
-			} else if (at[0] + v.getWidth() / 2 < w && at[1] + v.getHeight() / 2 < h && !within(hit(root, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2), v)) {
+			} else if (v.getGlobalVisibleRect(seen) && seen.contains(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2)
+					&& !within(hit(root, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2), v)) {
 				faults.add(where + " is covered");
 			}
 		}
