@@ -137,8 +137,10 @@ public class PhoneWalkTest {
 		checkTop(engine);
 		engine.startCardPackage();
 		open(TestBackend.started(engine), Cardbag.class);
+		backend.reply("/goods/gettrainu", "{\"rc\":0,\"result\":{\"UserWiseCoinCount\":50,"
+				+ "\"LockTrainInfo\":[{\"trainID\":7,\"coinPrice\":100}],\"UnlockTrainInfo\":[{\"trainID\":1}]}}");
 		engine.startChangeTrain();
-		open(TestBackend.started(engine), Changetrain.class);
+		tap(open(TestBackend.started(engine), Changetrain.class), R.id.view_unpaid, null);
 		engine.startTeacher(1);
 		open(TestBackend.started(engine), TeacherActivity.class);
 		engine.startHistory("{}", "0");
