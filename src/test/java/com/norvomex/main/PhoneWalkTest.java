@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.HorizontalScrollView;
+import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.support.v7.widget.RecyclerView;
 
@@ -49,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,6 +70,8 @@ public class PhoneWalkTest {
 
 	private final TestBackend backend = new TestBackend();
 	private final List<String> faults = new ArrayList<>();
+	private Object seenDialog;
+	private Object seenPopup;
 
 	@After
 	public void tearDown() {
@@ -107,6 +111,7 @@ public class PhoneWalkTest {
 		tap(centre, R.id.rl_nick_bg, UsernickInput.class);
 		tap(centre, R.id.rl_portrait_account, UserheadInfo.class);
 		tap(centre, R.id.rl_medal_bg, Usergrade.class);
+		tap(centre, R.id.ll_aboutus, null);
 		engine.startToWeb(1001, "http://shop.example/x");
 		open(TestBackend.started(engine), ShoppingWebview.class);
 		engine.startToAwardWeb(44, 9);
@@ -136,14 +141,15 @@ public class PhoneWalkTest {
 		engine.showAddWXAlert("", "wx1");
 		checkTop(engine);
 		engine.startCardPackage();
-		open(TestBackend.started(engine), Cardbag.class);
+		tap(open(TestBackend.started(engine), Cardbag.class), R.id.view_problem_logo, null);
 		backend.reply("/goods/gettrainu", "{\"rc\":0,\"result\":{\"UserWiseCoinCount\":50,"
 				+ "\"LockTrainInfo\":[{\"trainID\":7,\"coinPrice\":100}],\"UnlockTrainInfo\":[{\"trainID\":1}]}}");
 		engine.startChangeTrain();
 		tap(open(TestBackend.started(engine), Changetrain.class), R.id.view_unpaid, null);
 		engine.startTeacher(1);
-		open(TestBackend.started(engine), TeacherActivity.class);
-		engine.startHistory("{}", "0");
+		tap(open(TestBackend.started(engine), TeacherActivity.class), R.id.rl_tip_teacher, null);
+		BaseApplication.INSTANCE.setVip(1);
+		engine.startHistory("{\"result\":{\"info\":{\"line\":[{\"line_id\":1,\"course\":[{\"start_time\":1700000000,\"have\":1}]}]}}}", "1");
 		open(TestBackend.started(engine), RankRootActivity.class);
 		assertEquals(new ArrayList<String>(), faults);
 	}
@@ -181,11 +187,20 @@ public class PhoneWalkTest {
 		return open(started, next);
 	}
 
-	/** The dialog on top of the screen, else the screen. */
+	/** A dialog or popup that has just opened on the screen, else the screen. */
 	private void checkTop(Activity a) {
 		TestBackend.advance(1000);
-		Dialog shown = ShadowDialog.getLatestDialog();
-		check(a, shown != null && shown.isShowing() ? shown.getWindow().getDecorView() : a.getWindow().getDecorView());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (popup != null && popup != seenPopup && popup.isShowing()) {
+			seenPopup = popup;
+			check(a, popup.getContentView().getRootView());
+		} else if (dialog != null && dialog != seenDialog && dialog.isShowing()) {
+			seenDialog = dialog;
+			check(a, dialog.getWindow().getDecorView());
+		} else {
+			check(a, a.getWindow().getDecorView());
+		}
 	}
 
 	/** Every shown control of the window: not 0 px, on the screen, and the first to take a touch at its middle. */
