@@ -59,6 +59,7 @@ public class RankRootActivity extends BaseActivity {
             tab.setText(lineTitles.get(i));
             tab.setPadding(20, 10, 20, 10);
             tab.setBackgroundResource(R.drawable.button_bg);
+            tab.setTextColor(getResources().getColor(R.color.button_text));
             tab.setFocusable(true);
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
