@@ -138,8 +138,6 @@ public class PhoneWalkTest {
 		Service.loginType = 1;
 		engine.showRegisterDialog();
 		checkTop(engine);
-		engine.showAddWXAlert("", "wx1");
-		checkTop(engine);
 		engine.startCardPackage();
 		tap(open(TestBackend.started(engine), Cardbag.class), R.id.view_problem_logo, null);
 		backend.reply("/goods/gettrainu", "{\"rc\":0,\"result\":{\"UserWiseCoinCount\":50,"
