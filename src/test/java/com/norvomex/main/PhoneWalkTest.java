@@ -162,7 +162,7 @@ public class PhoneWalkTest {
 	}
 
 	/** Scrolls the control into sight and touches it at its middle, as a finger does; a next screen, when one is named, opens and is checked. */
-	private Activity tap(Activity a, int id, Class<? extends Activity> next) {
+	private void tap(Activity a, int id, Class<? extends Activity> next) {
 		View v = a.findViewById(id);
 		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
 		ShadowLooper.idleMainLooper();
@@ -172,17 +172,17 @@ public class PhoneWalkTest {
 		long now = SystemClock.uptimeMillis();
 		a.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		a.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		TestBackend.advance(1000);
 		if (next == null) {
 			checkTop(a);
-			return a;
+			return;
 		}
+		TestBackend.advance(1000);
 		Intent started = shadowOf(a).getNextStartedActivity();
 		if (started == null) {
 			faults.add(a.getClass().getSimpleName() + ": a touch on " + name(v) + " opened nothing");
-			return null;
+		} else {
+			open(started, next);
 		}
-		return open(started, next);
 	}
 
 	/** A dialog or popup that has just opened on the screen, else the screen. */
@@ -211,12 +211,12 @@ public class PhoneWalkTest {
 			String where = a.getClass().getSimpleName() + " " + name(v);
 			int[] at = new int[2];
 			v.getLocationInWindow(at);
+			int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
 			if (v.getWidth() == 0 || v.getHeight() == 0) {
 				faults.add(where + " is 0 px");
 			} else if (!scrolls(v, true) && (at[0] < 0 || at[0] + v.getWidth() > w) || !scrolls(v, false) && (at[1] < 0 || at[1] + v.getHeight() > h)) {
 				faults.add(where + " is off the screen at " + at[0] + "," + at[1]);
-			} else if (v.getGlobalVisibleRect(seen) && seen.contains(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2)
-					&& !within(hit(root, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2), v)) {
+			} else if (v.getGlobalVisibleRect(seen) && seen.contains(x, y) && !within(hit(root, x, y), v)) {
 				faults.add(where + " is covered");
 			}
 		}
