@@ -4,5 +4,6 @@
 package com.zego.zegoliveroom.entity;
 
 public class ZegoRoomMessage {
+	public String fromUserID;
 	public String content;
 }

@@ -4,6 +4,7 @@
 package com.zego.zegoliveroom.entity;
 
 public class ZegoUserState {
+	public String userID;
 	public int roomRole;
 	public int updateFlag;
 }

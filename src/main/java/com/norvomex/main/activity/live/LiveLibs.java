@@ -4,6 +4,7 @@ import android.app.Application;
 import android.util.Log;
 
 import com.norvomex.main.activity.bunch_planting.view.TextureVideoView;
+import com.norvomex.main.activity.live.bean.DMMessageBean;
 import com.norvomex.main.util.LogUtil;
 import com.norvomex.main.util.Utils;
 import com.zego.zegoliveroom.ZegoLiveRoom;
@@ -21,6 +22,8 @@ import com.zego.zegoliveroom.entity.ZegoStreamQuality;
 import com.zego.zegoliveroom.entity.ZegoUserState;
 
 import java.nio.ByteBuffer;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
@@ -40,6 +43,8 @@ public class LiveLibs {
     private String steamId;
     private LiveLibsCallBack liveLibsCallBack = null;
     private TextureVideoView textureVideoView=null;
+    // user ids of the room's anchors, from the user updates
+    private final Set<String> anchors = new HashSet<>();
     static LiveLibs liveLibs;
     /**
      * Created on first call and never reset. Every screen shares the same room state and listener.
@@ -141,7 +146,10 @@ public class LiveLibs {
                 // call it several times.
                 for (ZegoUserState state : zegoUserStates) {
                     if (state.roomRole == 1 && state.updateFlag == 2) {
+                        anchors.remove(state.userID);
                         if (liveLibsCallBack != null) liveLibsCallBack.liveOver();
+                    } else if (state.roomRole == 1) {
+                        anchors.add(state.userID);
                     }
                 }
             }
@@ -155,7 +163,7 @@ public class LiveLibs {
             public void onRecvRoomMessage(String s, ZegoRoomMessage[] zegoRoomMessages) {
                 if (zegoRoomMessages != null) {
                     for (ZegoRoomMessage zegoRoomMessage : zegoRoomMessages) {
-                        if (liveLibsCallBack != null) liveLibsCallBack.message(zegoRoomMessage.content);
+                        if (liveLibsCallBack != null && allowed(zegoRoomMessage.fromUserID, zegoRoomMessage.content)) liveLibsCallBack.message(zegoRoomMessage.content);
                     }
                 }
             }
@@ -169,7 +177,7 @@ public class LiveLibs {
             public void onRecvBigRoomMessage(String s, ZegoBigRoomMessage[] zegoBigRoomMessages) {
                 if (zegoBigRoomMessages != null) {
                     for (ZegoBigRoomMessage zegoBigRoomMessage : zegoBigRoomMessages) {
-                        if (liveLibsCallBack != null) liveLibsCallBack.message(zegoBigRoomMessage.content);
+                        if (liveLibsCallBack != null && allowed(zegoBigRoomMessage.fromUserID, zegoBigRoomMessage.content)) liveLibsCallBack.message(zegoBigRoomMessage.content);
                     }
                 }
             }
@@ -193,6 +201,24 @@ public class LiveLibs {
             }
         });
     }
+    /**
+     * Any viewer can send a room message. Viewers send gifts, entering, voice, text and buying; any
+     * other type steers every viewer's screen (pages, muting, draws, the end), so it is taken only
+     * from an anchor. The side info comes in the anchor's own stream.
+     */
+    private boolean allowed(String fromUserID, String content) {
+        if (anchors.contains(fromUserID)) {
+            return true;
+        }
+        try {
+            int type = new JSONObject(content).optInt("type");
+            return type == DMMessageBean.GIFT_MESSAGE || type == DMMessageBean.USER_ENTER_ROOM || type == DMMessageBean.AUDIO_MESSAGE
+                    || type == DMMessageBean.TEXT_MESSAGE || type == DMMessageBean.BUY_MESSAGE;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     // skips the 4-byte header of the side info and parses the rest as JSON
     public  String getString(ByteBuffer byteBuffer, int size) {
         // Bytes are read by absolute index from 4, so the buffer position is untouched. For

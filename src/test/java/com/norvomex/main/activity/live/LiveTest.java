@@ -15,6 +15,7 @@ import com.dorronex.xbltv.TestBackend;
 import com.norvomex.main.Norvomex;
 import com.norvomex.main.activity.user_center.PhoneLoginActivity;
 import com.norvomex.main.model.Service;
+import com.norvomex.main.util.SharedPreferencesPkg;
 import com.zego.zegoliveroom.entity.ZegoRoomMessage;
 import com.zego.zegoliveroom.entity.ZegoUserState;
 
@@ -112,26 +113,39 @@ public class LiveTest {
 		TestBackend.advance(2500);
 		int before = danmaku.getAdapter().getItemCount();
 
-		deliver("{\"type\":1,\"eventId\":2,\"extraInfo\":{\"userName\":\"豆豆\"}}");
-		deliver("{\"type\":11,\"extraInfo\":{\"userName\":\"豆豆\",\"text\":\"生日快乐\"}}");
+		deliver("kid2", "{\"type\":1,\"eventId\":2,\"extraInfo\":{\"userName\":\"豆豆\"}}");
+		deliver("kid2", "{\"type\":11,\"extraInfo\":{\"userName\":\"豆豆\",\"text\":\"生日快乐\"}}");
 		TestBackend.waitFor(() -> danmaku.getAdapter().getItemCount() == before + 2);
 		assertEquals(before + 2, danmaku.getAdapter().getItemCount());
 
-		deliver("{\"type\":7}");
+		// a viewer can neither open a page nor mute anyone; the anchor can
+		deliver("kid2", "{\"type\":8,\"extraInfo\":{\"webUrl\":\"http://other.example/\"}}");
+		deliver("kid2", "{\"type\":13,\"eventId\":1,\"extraInfo\":{\"text\":\"" + Service.uid + "\"}}");
+		TestBackend.advance(100);
+		assertEquals(null, shadowOf(live).getNextStartedActivity());
+		assertEquals(null, new SharedPreferencesPkg(live, "user_live").getString("jinyan" + Service.uid));
+		ZegoUserState host = new ZegoUserState();
+		host.userID = "host1";
+		host.roomRole = 1;
+		host.updateFlag = 1;
+		LiveLibs.getInstance().getmZegoLiveRoom().getIMCallback().onUserUpdate(new ZegoUserState[] { host }, 2);
+		deliver("host1", "{\"type\":8,\"extraInfo\":{\"webUrl\":\"http://fans.example/party\"}}");
+		assertEquals("http://fans.example/party", TestBackend.started(live).getStringExtra("url"));
+
+		deliver("host1", "{\"type\":7}");
 		TestBackend.waitFor(() -> live.findViewById(R.id.live_end_dialog).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, live.findViewById(R.id.live_end_dialog).getVisibility());
 
-		ZegoUserState host = new ZegoUserState();
-		host.roomRole = 1;
 		host.updateFlag = 2;
-		LiveLibs.getInstance().getmZegoLiveRoom().getIMCallback().onUserUpdate(new ZegoUserState[] { host }, 0);
+		LiveLibs.getInstance().getmZegoLiveRoom().getIMCallback().onUserUpdate(new ZegoUserState[] { host }, 2);
 		Intent fans = TestBackend.started(live);
 		assertEquals(WebViewActivity.class.getName(), fans.getComponent().getClassName());
 		assertTrue(live.isFinishing());
 	}
 
-	private static void deliver(String json) {
+	private static void deliver(String from, String json) {
 		ZegoRoomMessage message = new ZegoRoomMessage();
+		message.fromUserID = from;
 		message.content = json;
 		LiveLibs.getInstance().getmZegoLiveRoom().getIMCallback().onRecvRoomMessage("room9", new ZegoRoomMessage[] { message });
 	}
