@@ -145,7 +145,8 @@ public class LoginTest {
 		RetrievingAccount recover = open(RetrievingAccount.class, new Intent());
 		WechatScanLogin scan = open(WechatScanLogin.class, new Intent().putExtra("type", 1));
 		WebView page = scan.findViewById(R.id.wv_wechat_scan);
-		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://login.app.example/app/weixin/qrshow.view?code=qr77&state=1");
+		assertEquals("https://login.app.example/app/weixin/qrshow.view", shadowOf(page).getLastLoadedUrl());
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://login.app.example/app/weixin/qrshow.view?code=qr77&state=1");
 		assertTrue(scan.isFinishing());
 		assertEquals("qr77", TestBackend.form(backend.request("/session/login/qrchange")).get("code"));
 		TestBackend.waitFor(() -> Service.uid == 5003);

@@ -50,7 +50,7 @@ public class WechatScanLogin extends BaseActivity {
     private static final int MSG_CHECK_TIMEOUT = 1;
     private static final int MSG_REFRESH_PROGRESS = 2;
     private static final int MSG_COUNT_DOWN = 3;
-    public final static String URL_WECHAT_CODE ="http://login.app.example/app/weixin/qrshow.view";//微信绑定二维码
+    public final static String URL_WECHAT_CODE ="https://login.app.example/app/weixin/qrshow.view";//微信绑定二维码
 
     private boolean isJsRefresh = false;//是否为js触发的刷新
     private boolean isAnimStart=false;
@@ -231,7 +231,7 @@ public class WechatScanLogin extends BaseActivity {
     }
 
     private void interceptUrlRequest(boolean isResource, String url) {
-        if (!TextUtils.isEmpty(url) && url.indexOf("http://login.app.example/app/weixin/qrshow.view?code=") > -1) {
+        if (!TextUtils.isEmpty(url) && url.indexOf("https://login.app.example/app/weixin/qrshow.view?code=") > -1) {
             String params = url.substring(url.lastIndexOf("?") + 1);
             code_from_server = "";
             if (!TextUtils.isEmpty(params)) {
