@@ -13,6 +13,7 @@ import com.dorronex.xbltv.R;
 import com.dorronex.xbltv.TestBackend;
 import com.garrora.abctimesdk.application.BaseApplication;
 import com.garrora.abctimesdk.utils.SharedPreferencesUtils;
+import com.garrora.abctimesdk.utils.UserVerifyUtils;
 import com.garrora.abctimesdk.view.VodPlayerActivity;
 import com.norvomex.main.Norvomex;
 import com.norvomex.main.model.LessonDetailEntity;
@@ -87,6 +88,12 @@ public class LessonSdkTest {
 		TestBackend.waitFor(() -> "T-77".equals(BaseApplication.token));
 		assertEquals("果果", SharedPreferencesUtils.getInstance().getString("INFO_NAME", null));
 		Service.babyName = name;
+
+		// the caller hears that the token is ready
+		int[] code = { 0 };
+		UserVerifyUtils.verifyInfo(engine.getApplication(), "2", "key2", "果果", "3101", "http://img.example/a.png", null, (c, desc) -> code[0] = c);
+		TestBackend.waitFor(() -> code[0] != 0);
+		assertEquals(200, code[0]);
 	}
 
 	private Intent enter() {

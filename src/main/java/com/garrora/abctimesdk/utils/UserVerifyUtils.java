@@ -137,6 +137,7 @@ public class UserVerifyUtils {
 
                     //2.3 存token失效时间
                     SharedPreferencesUtils.getInstance().commit("INFO_EXPIRE_TIME", String.valueOf(tokenInfo.getExpire()));
+                    responseData.response(200, "success");
                 }
 
             }
