@@ -213,6 +213,9 @@ public class BaseApplication extends com.garrora.abctimesdk.application.BaseAppl
     }
 
     public long getContentLastUseTime(String id) {
+        if (lastuseMap != null && lastuseMap.containsKey("LAST_USE_TIME" + id)) {
+            return lastuseMap.get("LAST_USE_TIME" + id);
+        }
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         return settings.getLong("LAST_USE_TIME" + id, 0);
     }
@@ -341,7 +344,7 @@ public class BaseApplication extends com.garrora.abctimesdk.application.BaseAppl
     }
 
     public long getUpdatetimeTime(String key, boolean isCommitNow) {
-        if (isCommitNow) {
+        if (!isCommitNow) {
             long value=0;
 
             if (updateMap!=null&&updateMap.containsKey(key)) {
