@@ -58,6 +58,12 @@ public class TestBackend extends Dispatcher {
 		return this;
 	}
 
+	/** As reply, with the body held back for ms, so that a screen can close before it comes. */
+	public TestBackend replyLate(String path, String json, long ms) {
+		replies.put(path, new MockResponse().setBody(json).setBodyDelay(ms, TimeUnit.MILLISECONDS));
+		return this;
+	}
+
 	public TestBackend fail(String path) {
 		replies.put(path, new MockResponse().setResponseCode(500));
 		return this;

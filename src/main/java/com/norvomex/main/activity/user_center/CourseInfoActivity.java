@@ -43,6 +43,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -53,6 +54,7 @@ import rx.schedulers.Schedulers;
 public class CourseInfoActivity extends BaseActivity {
 	
 	private int chanelId;
+	private Subscription mIntroSubscription;
 	private Animation animation;
 	
 	StudyReportShare studyReportShare = null;
@@ -159,7 +161,7 @@ public class CourseInfoActivity extends BaseActivity {
     private void getData(){
     	// The request runs and is observed off the main thread. onNext parses there and hands UI
     	// work back through runOnUiThread.
-    	ApiFactory.getCourseApi()
+    	mIntroSubscription = ApiFactory.getCourseApi()
 		.getIntroduce(0, 
 					Service.uid,
 					AppConst.CURRENT_VERSION, 
@@ -381,6 +383,9 @@ public class CourseInfoActivity extends BaseActivity {
 		super.onDestroy();
 		// Releases the shared player so audio stops when the screen closes.
 		PlayMusic.getInstrance().onDestory();
+		if (mIntroSubscription != null) {
+			mIntroSubscription.unsubscribe();
+		}
 	}
 
 }

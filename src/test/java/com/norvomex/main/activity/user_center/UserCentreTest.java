@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +138,14 @@ public class UserCentreTest {
 		Intent buy = shadowOf(intro).getNextStartedActivity();
 		assertEquals(CashierDesk.class.getName(), buy.getComponent().getClassName());
 		assertEquals(5, buy.getIntExtra("KEY_CHANNELID", 0));
+
+		// a reply that comes after the screen closed leaves it alone
+		backend.replyLate("/getintroduce", "{\"rc\":0,\"result\":{\"sup_voice1\":\"\"}}", 1000);
+		ActivityController<CourseInfoActivity> closed = Robolectric.buildActivity(CourseInfoActivity.class, new Intent().putExtra("chanelId", 5)).setup();
+		closed.destroy();
+		long end = System.currentTimeMillis() + 1500;
+		TestBackend.waitFor(() -> System.currentTimeMillis() > end);
+		assertEquals(View.VISIBLE, closed.get().findViewById(R.id.voic_one).getVisibility());
 	}
 
 	@Test
