@@ -176,19 +176,21 @@ public class PurchaseTest {
 
 	@Test
 	public void cardBagListsCoursesRemovesOneBuysAnotherAndShowsALatePriceList() {
-		backend.reply("/getowncourse", "{\"rc\":0,\"list\":[{\"channel\":\"A\",\"channelId\":3,\"vip\":0,\"vipstatus\":3},{\"channel\":\"B\",\"channelId\":4,\"vip\":0,\"vipstatus\":3}]}")
+		backend.reply("/getowncourse", "{\"rc\":0,\"list\":[{\"channel\":\"A\",\"channelId\":3,\"vip\":0,\"vipstatus\":3},{\"channel\":\"B\",\"channelId\":4,\"vip\":0,\"vipstatus\":3},"
+				+ "{\"channel\":\"C\",\"channelId\":5,\"vipstatus\":0}]}")
 				.reply("/course/remove", "{\"rc\":0}");
 		engine.startCardPackage();
 		Intent intent = TestBackend.started(engine);
 		assertEquals(Cardbag.class.getName(), intent.getComponent().getClassName());
 		Cardbag bag = Robolectric.buildActivity(Cardbag.class, intent).setup().get();
 		RecyclerView list = bag.findViewById(R.id.rcv_cardbag);
-		TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+		TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 3);
+		assertEquals(android.view.View.GONE, TestBackend.row(list, 2).findViewById(R.id.cart_delete).getVisibility());
 		TestBackend.row(list, 1).findViewById(R.id.cart_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.view_next_button).performClick();
 		assertEquals("4", TestBackend.form(backend.request("/course/remove")).get("channelId"));
-		TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
-		assertEquals(1, list.getAdapter().getItemCount());
+		TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+		assertEquals(2, list.getAdapter().getItemCount());
 		TestBackend.row(list, 0).findViewById(R.id.tv_buy_button).performClick();
 		Intent buy = shadowOf(bag).getNextStartedActivity();
 		assertEquals(CashierDesk.class.getName(), buy.getComponent().getClassName());

@@ -160,6 +160,7 @@ public class MycardbagAdapter extends RecyclerView.Adapter<MycardbagAdapter.View
                 } else {
                     viewHolder.rl_container.setBackgroundResource(R.drawable.cart_bag_1_old);
                 }
+                viewHolder.cart_delete.setVisibility(View.GONE);
             }
 
             viewHolder.cart_delete.setOnClickListener(new View.OnClickListener() {
