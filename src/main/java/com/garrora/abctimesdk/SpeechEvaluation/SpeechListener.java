@@ -1,7 +1,7 @@
 package com.garrora.abctimesdk.SpeechEvaluation;
 
 /**
- * Receives evaluation events; SpeechManager delivers onResult and onVolumeChanged on the UI
+ * Receives evaluation events; SpeechManager delivers onResult, onError and onVolumeChanged on the UI
  * thread.
  */
 public interface SpeechListener {

@@ -66,6 +66,13 @@ public class SpeechManager {
                 LogUtils.i("评测结果: ", msg);
                 if (throwable != null) { //评测异常
                     LogUtils.i("评测出错:  ", throwable.toString());
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            if (listener != null) {
+                                listener.onError(-1, path);
+                            }
+                        }
+                    });
                 } else {    //评测结果回调
                     LogUtils.i("评测结果:  ", msg);
                     try {
