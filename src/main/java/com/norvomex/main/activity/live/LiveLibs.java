@@ -311,7 +311,7 @@ public class LiveLibs {
     }
     /**
      * When not playing, only logs out of the room. If stopping the stream fails, isLiveing stays
-     * true and the room is not logged out. The listener and view are always cleared.
+     * true and the room is not logged out. The listener, view and anchors are always cleared.
      */
     public void quitRoom() {
         if (isLiveing){
@@ -325,6 +325,7 @@ public class LiveLibs {
         }
         liveLibsCallBack = null;
         textureVideoView = null;
+        anchors.clear();
     }
 
     public void sendMessage(String message){

@@ -104,6 +104,13 @@ public class LiveTest {
 
 	@Test
 	public void liveRoomEntersItsRoomAndShowsGiftTextAndEndMessages() {
+		ZegoUserState host = new ZegoUserState();
+		host.userID = "host1";
+		host.roomRole = 1;
+		host.updateFlag = 1;
+		// the anchor of a room left before is only a viewer in the next one
+		LiveLibs.getInstance().getmZegoLiveRoom().getIMCallback().onUserUpdate(new ZegoUserState[] { host }, 2);
+		LiveLibs.getInstance().quitRoom();
 		backend.reply("/interact/enterlive", "{\"rc\":0,\"tm\":1000,\"result\":{\"roomId\":\"room9\",\"birthdayTime\":900}}");
 		Service.fansPage = "http://fans.example/";
 		LivingActivity live = Robolectric.buildActivity(LivingActivity.class).setup().get();
@@ -121,13 +128,10 @@ public class LiveTest {
 		// a viewer can neither open a page nor mute anyone; the anchor can
 		deliver("kid2", "{\"type\":8,\"extraInfo\":{\"webUrl\":\"http://other.example/\"}}");
 		deliver("kid2", "{\"type\":13,\"eventId\":1,\"extraInfo\":{\"text\":\"" + Service.uid + "\"}}");
+		deliver("host1", "{\"type\":8,\"extraInfo\":{\"webUrl\":\"http://other.example/\"}}");
 		TestBackend.advance(100);
 		assertEquals(null, shadowOf(live).getNextStartedActivity());
 		assertEquals(null, new SharedPreferencesPkg(live, "user_live").getString("jinyan" + Service.uid));
-		ZegoUserState host = new ZegoUserState();
-		host.userID = "host1";
-		host.roomRole = 1;
-		host.updateFlag = 1;
 		LiveLibs.getInstance().getmZegoLiveRoom().getIMCallback().onUserUpdate(new ZegoUserState[] { host }, 2);
 		deliver("host1", "{\"type\":8,\"extraInfo\":{\"webUrl\":\"http://fans.example/party\"}}");
 		assertEquals("http://fans.example/party", TestBackend.started(live).getStringExtra("url"));
